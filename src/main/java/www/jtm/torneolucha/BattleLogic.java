@@ -6,7 +6,7 @@ import org.andengine.a.c.a_2;
 
 /**
  * All fields are static, so every instance shares them, and values left by one call carry into the
- * next, including between updateRound and updateCreatureRound.
+ * next, including between updateRound and updateRoundBolaOnly.
  */
 public class BattleLogic {
 
@@ -225,7 +225,7 @@ public class BattleLogic {
 
     // Ciclo de combate contra un enemigo que no es un luchador (ej. el gusano):
     // patrulla en vertical y, cuando se lanza, cruza la pantalla en horizontal.
-    public void updateCreatureRound(HashMap fighters, HashMap botones, HashMap barras, HashMap gusanos,
+    public void updateRoundBolaOnly(HashMap fighters, HashMap botones, HashMap barras, HashMap gusanos,
                                     TouchInput touchInput, GameState gameState, String nivel1,
                                     int numHits, HashMap sound) {
 
@@ -237,6 +237,7 @@ public class BattleLogic {
         }
 
         this.playerHitting = false;
+        this.kamichiAttacking = false;
         // Unlike updateRound, there is no airborne match here.
         this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Actor) gusanos.get(nivel1)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
 

@@ -131,8 +131,6 @@ public class BattleScene {
 		((Fighter)fighters.get("curandero")).setMaxLife(8);
 		((Fighter)fighters.get("curandero")).getSprite().d(true);
 		((Fighter)fighters.get("curandero")).setX((float) 580);
-		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, (float) 1.2);
-		((e) sprites.get("energiaB")).a(bars.getBarX(((e) sprites.get("barraIniB")).g()-1,((e) sprites.get("energiaB"))),((e) sprites.get("barraIniB")).h() + 4);
 		
 		((Fighter)fighters.get("shyla")).reset();
 		((Fighter)fighters.get("shyla")).getSprite().c(defaultAlpha);
@@ -168,6 +166,8 @@ public class BattleScene {
 		((Fighter)fighters.get("maestro")).setMaxLife(8);
 		((Fighter)fighters.get("maestro")).getSprite().d(true);
 		((Fighter)fighters.get("maestro")).setX((float) 580);
+		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, (float) 1.2);
+		((e) sprites.get("energiaB")).a(bars.getBarX(((e) sprites.get("barraIniB")).g()-1,((e) sprites.get("energiaB"))),((e) sprites.get("barraIniB")).h() + 4);
 		
 		((Fighter)fighters.get("kamichi")).getSprite().d(false);
 		((Fighter)fighters.get("kamichi")).setX((float) 150);
@@ -265,7 +265,7 @@ public class BattleScene {
 		
 		} else if (gs.getFightState().equals("luchaPorDefecto")) {
 			// 0 and 690 match the x clamp applied to "kamichi" just below.
-			fightLogic.update(fighters, sprites, texts, moreTexts, touch, gs, gs.getAdversary(), 0, 690, 3, defaultAlpha, sounds);
+			fightLogic.updateRound(fighters, sprites, texts, moreTexts, touch, gs, gs.getAdversary(), 0, 690, 3, defaultAlpha, sounds);
 			
 			if(((Fighter)fighters.get("kamichi")).getSprite().g() < 0){
 				((Fighter)fighters.get("kamichi")).setX((float) 0);
@@ -362,7 +362,7 @@ public class BattleScene {
 					// Winning leaves this scene for "fondo". The adversary is advanced only after
 					// the sprites that used the old adversary key have been hidden.
 					gs.setFightState("final");
-					gs.setScene("fondo");
+					gs.setScreen("fondo");
 					((b_2) texts.get("texto1")).f(0.8f);
 					((b_2) texts.get("texto4")).a(false);
 					((e) sprites.get("fondoSoleado")).a(false);
@@ -437,7 +437,7 @@ public class BattleScene {
 					((b_2) texts.get("texto1")).a(false);
 					((b_2) texts.get("texto4")).a(false);
 					// Unlike a win, this path does not change the fight state or the adversary.
-					gs.setScene("fondo");
+					gs.setScreen("fondo");
 				}
 			}
 			
@@ -547,8 +547,8 @@ public class BattleScene {
 		// when the scene switches to "pausa". The current scene is saved so pausing can return to
 		// it.
 		if(touch.isPausePressed()){
-			gs.setPreviousScene(gs.getScene());
-			gs.setScene("pausa");
+			gs.setPreviousScene(gs.getScreen());
+			gs.setScreen("pausa");
 			if("true".equals(gs.getSound())){
 				((a_2) sounds.get("click")).d();
 			}

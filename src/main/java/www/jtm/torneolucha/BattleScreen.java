@@ -88,7 +88,7 @@ public class BattleScreen {
 	 * Called once per frame; the state string from gameState.f() drives a small machine: intro,
 	 * luchaPorDefecto, ganado, perdido.
 	 */
-	public void updateBattle(HashMap fighters, HashMap sprites, HashMap texts, HashMap worms, TouchInput touches, GameState gameState, HashMap sounds) {	
+	public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMap worms, TouchInput touches, GameState gameState, HashMap sounds) {	
 		
 		if (gameState.f().equals("luchaPorDefecto")) {
 			fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", maxEnergy, sounds);			

@@ -477,7 +477,7 @@ public class EscenaCombate {
 						ti.setTouched(false);
 						// Both scene and mission are set. The mission decides which layout the
 						// next init of this scene uses, through the healer-mission check.
-						gameState.setScene("mapa");
+						gameState.setScreen("mapa");
 						gameState.setMission("gusano");
 						if ("true".equals(gameState.getSound())) {
 							((a_2) sounds.get("click")).d();
@@ -748,7 +748,7 @@ public class EscenaCombate {
 				if (ti.isTouched()) {
 					if (((b_2) texts.get("texto4")).e(ti.getTouchX(), ti.getTouchY())) {
 						ti.setTouched(false);
-						gameState.setScene("mapa");
+						gameState.setScreen("mapa");
 						// The mission set here decides the destination once back on the map.
 						gameState.setMission("maestro6");
 						if ("true".equals(gameState.getSound())) {
@@ -807,7 +807,7 @@ public class EscenaCombate {
 				if (ti.isTouched()) {
 					if (((b_2) texts.get("texto4")).e(ti.getTouchX(), ti.getTouchY())) {
 						ti.setTouched(false);
-						gameState.setScene("mapa");
+						gameState.setScreen("mapa");
 						// This mission leads to the monk.
 						gameState.setMission("monje2");
 						if ("true".equals(gameState.getSound())) {
@@ -1008,7 +1008,7 @@ public class EscenaCombate {
 						((Fighter) fighters.get("curandero")).getMotion().setMoving(false);
 						// The scene is changed last, after the background and fighters have been
 						// hidden.
-						gameState.setScene("mapa");
+						gameState.setScreen("mapa");
 					}
 				}
 			}
@@ -1095,11 +1095,11 @@ public class EscenaCombate {
 		// --------------------------------
 		if (ti.isPausePressed()) {
 			// Guardamos en que punto interrumpimos el juego
-			gameState.setPausedScene(gameState.getScene());
+			gameState.setPausedScene(gameState.getScreen());
 			// The scene in use is saved before switching to pause, so pausing can return to it.
 			// This check runs after the state branch, so a tap that changed the scene this frame
 			// is what gets saved.
-			gameState.setScene("pausa");
+			gameState.setScreen("pausa");
 			// Sound effects play only when the setting is exactly the string "true".
 			if ("true".equals(gameState.getSound())) {
 				((a_2) sounds.get("click")).d();

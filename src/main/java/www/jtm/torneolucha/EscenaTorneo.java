@@ -631,7 +631,7 @@ public class EscenaTorneo {
 				tactil.setTouched(false);
 					// Switches to the map with the next mission. All scene sprites and labels are
 					// then hidden.
-					estado.setScene("mapa");
+					estado.setScreen("mapa");
 				    	estado.setMission("maestro5");
 				    	if ("true".equals(estado.getSound()))
 				    		((a_2)audiosList.get("click")).d();
@@ -863,7 +863,7 @@ public class EscenaTorneo {
 					tactil.setTouched(false);
 						// Switches to the map with mission "ladron2". All scene sprites and labels
 						// are then hidden.
-						estado.setScene("mapa");
+						estado.setScreen("mapa");
 				    	// Also a value that initializar matches to pick the no-Shyla layout.
 				    	estado.setMission("ladron2");
 				    	if ("true".equals(estado.getSound()))
@@ -977,7 +977,7 @@ public class EscenaTorneo {
 				if(((b_2)textos.get("texto4")).e(tactil.getX(), tactil.getY())) {
 					// Clear the touch so the next scene does not see the same tap.
 					tactil.setTouched(false);
-						estado.setScene("mapa");
+						estado.setScreen("mapa");
 				    	// Leaves this scene with mission "maestro3".
 				    	estado.setMission("maestro3");
 				    	if ("true".equals(estado.getSound()))
@@ -1125,7 +1125,7 @@ public class EscenaTorneo {
 				    	((Fighter)personajes.get("kamichi")).getSprite().a(false);   	
 				    	((Fighter)personajes.get("shyla")).getSprite().a(false);   
 				    	// The scene is switched to the map without setting a mission.
-				    	estado.setScene("mapa");
+				    	estado.setScreen("mapa");
 				}
 			}
 		}
@@ -1295,8 +1295,8 @@ public class EscenaTorneo {
 	    	// Checked after the state step, on every frame and in every state.
 	    	if (tactil.isPausePressed()){
 	    		// The current scene is saved before the switch so pausing can return to it.
-	    		estado.setPreviousScene(estado.getScene());
-	    		estado.setScene("pausa");
+	    		estado.setPreviousScene(estado.getScreen());
+	    		estado.setScreen("pausa");
 				if ("true".equals(estado.getSound()))
 				((a_2)audiosList.get("click")).d();
 			}

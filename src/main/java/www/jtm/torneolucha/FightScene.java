@@ -792,7 +792,7 @@ public class FightScene {
 																				entrada.setTouched(false);
 																				
 																				//Switch to map scene
-																				gam.setScene("mapa");
+																				gam.setScreen("mapa");
 																				// Sets the next mission before leaving. Together
 																				// with the "mapa" scene, this decides what
 																				// setupScene sees on the next visit.
@@ -866,7 +866,7 @@ public class FightScene {
 																					entrada.setTouched(false);
 
 																					//Switch to map scene
-																					gam.setScene("mapa");
+																					gam.setScreen("mapa");
 																					// Same flow as the frog title, but this one sets up
 																					// the "ladron" mission.
 																					gam.setMission("ladron");
@@ -1091,7 +1091,7 @@ public class FightScene {
 																								((Fighter) fighters.get("monje")).getSprite().a(false);
 																								
 																								// Change the scene
-																								gam.setScene("mapa");
+																								gam.setScreen("mapa");
 																							}
 																						}
 																					} else {
@@ -1202,8 +1202,8 @@ public class FightScene {
 		if (entrada.isPausePressed()) {
 			// Records the current scene before switching to "pausa", so whatever ends the pause
 			// knows which scene to go back to.
-			gam.setPreviousScene(gam.getScene());
-			gam.setScene("pausa");
+			gam.setPreviousScene(gam.getScreen());
+			gam.setScreen("pausa");
 			if ("true".equals(gam.getSound())) {
 				((a_2)sounds.get("click")).d();
 			}

@@ -39,7 +39,7 @@ public class GameScreenUpdater {
 			HashMap fightWorms, TouchInput screenInput, GameState gs,
 			HashMap gameAudio) {
 		
-		if(gs.getScreen().equals("pantalla0")){ // screen 0: hit the tree or mushroom until its energy runs out
+		if(gs.getTransition().equals("pantalla0")){ // screen 0: hit the tree or mushroom until its energy runs out
 			
 			moveCommand = inputReader.readAction(fightSprites,screenInput);
 		
@@ -50,7 +50,7 @@ public class GameScreenUpdater {
 			if(((Worm)fightWorms.get(plantKey)).getPulse() > 0){
 				
 				hitFlag = collisions.checkTargetContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(plantKey)).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
@@ -59,7 +59,7 @@ public class GameScreenUpdater {
 			if(!hitFlag){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey)).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
@@ -68,7 +68,7 @@ public class GameScreenUpdater {
 			// The floor height always comes from the rock alone, even when the target collision
 			// set hitFlag.
 			heightLimit = collisions.getFloorY(((Fighter)fighters.
-					get("kamichi")).getBody(), ((Worm)fightWorms.
+					get("kamichi")).getHitbox(), ((Worm)fightWorms.
 							get(rockKey)).getLabel(), 
 							((Fighter)fighters.
 									get("kamichi")).getSprite().w(),
@@ -207,7 +207,7 @@ public class GameScreenUpdater {
 			} else if(((Fighter)fighters.
 					get("kamichi")).getSprite().g() > 800f){
 				
-				gs.setScreen("cambioPantalla");
+				gs.setTransition("cambioPantalla");
 				(((Worm)fightWorms.
 						get(plantKey)).getSprite()).a(false);
 				(((Worm)fightWorms.
@@ -234,7 +234,7 @@ public class GameScreenUpdater {
 				
 				if(screenCount == screenLimit){
 					
-					gs.setScene("mapa");
+					gs.setScreen("mapa");
 					screenCount = 0;
 					
 					((e)fightSprites.get("montañas1")).a(false);
@@ -272,18 +272,18 @@ public class GameScreenUpdater {
 				
 			}
 			
-		} else if(gs.getScreen().equals("pantalla1")){ // screen 1: jump across the stones over the lake
+		} else if(gs.getTransition().equals("pantalla1")){ // screen 1: jump across the stones over the lake
 			
 			moveCommand = inputReader.readAction(fightSprites,screenInput);
 			
 			hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-					get("kamichi")).getBody(), ((Worm)fightWorms.
+					get("kamichi")).getHitbox(), ((Worm)fightWorms.
 							get(rockKey)).getLabel(), 
 							((Fighter)fighters.
 									get("kamichi")).getSprite().w());
 			
 			heightLimit = collisions.getFloorY(((Fighter)fighters.
-					get("kamichi")).getBody(), ((Worm)fightWorms.
+					get("kamichi")).getHitbox(), ((Worm)fightWorms.
 							get(rockKey)).getLabel(), 
 							((Fighter)fighters.
 									get("kamichi")).getSprite().w(),
@@ -296,13 +296,13 @@ public class GameScreenUpdater {
 			if(!hitFlag && heightLimit != 156){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "2")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
 				
 				heightLimit = collisions.getFloorY(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "2")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w(),
@@ -314,13 +314,13 @@ public class GameScreenUpdater {
 			if(!hitFlag && heightLimit != 156){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "3")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
 				
 				heightLimit = collisions.getFloorY(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "3")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w(),
@@ -332,13 +332,13 @@ public class GameScreenUpdater {
 			if(!hitFlag && heightLimit != 156){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "4")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
 				
 				heightLimit = collisions.getFloorY(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get(rockKey + "4")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w(),
@@ -427,7 +427,7 @@ public class GameScreenUpdater {
 				
 				((Fighter)fighters.get("kamichi")).defeat();
 				
-				gs.setScreen("perdido");
+				gs.setTransition("perdido");
 				
 				((e)fightSprites.get("barraIni")).a(false);
 				((e)fightSprites.get("barra1")).a(false);
@@ -462,7 +462,7 @@ public class GameScreenUpdater {
 			} else if(((Fighter)fighters.
 					get("kamichi")).getSprite().g() > 800f){
 				
-				gs.setScreen("cambioPantalla");
+				gs.setTransition("cambioPantalla");
 				(((Worm)fightWorms.
 						get(rockKey)).getSprite()).a(false);
 				(((Worm)fightWorms.
@@ -479,7 +479,7 @@ public class GameScreenUpdater {
 				
 				if(screenCount == screenLimit){
 					
-					gs.setScene("mapa");
+					gs.setScreen("mapa");
 					screenCount = 0;
 					
 					((e)fightSprites.get("montañas1")).a(false);
@@ -515,7 +515,7 @@ public class GameScreenUpdater {
 				
 			}
 		
-		} else if(gs.getScreen().equals("perdido")){
+		} else if(gs.getTransition().equals("perdido")){
 			
 			if(gs.getLanguage().equals("CAS")){
 				
@@ -608,14 +608,14 @@ public class GameScreenUpdater {
 					
 					// Every object from all four layouts is hidden above because the failed layout
 					// is not tracked here. Resetting screenCount makes the retry refill energy.
-					gs.setScreen("repetirPantalla");
+					gs.setTransition("repetirPantalla");
 					screenCount = 0;
 				
 				}
 				
 			}
 			
-		} else if(gs.getScreen().equals("pantalla2")){ // screen 2: walk to the right edge
+		} else if(gs.getTransition().equals("pantalla2")){ // screen 2: walk to the right edge
 			
 			moveCommand = inputReader.readAction(fightSprites,screenInput);
 			
@@ -648,7 +648,7 @@ public class GameScreenUpdater {
 				
 				if(screenCount == screenLimit){
 					
-					gs.setScene("mapa");
+					gs.setScreen("mapa");
 					screenCount = 0;
 					
 					((e)fightSprites.get("montañas1")).a(false);
@@ -686,18 +686,18 @@ public class GameScreenUpdater {
 				
 			}
 			
-		} else if(gs.getScreen().equals("pantalla3")){ // screen 3: get past the spikes
+		} else if(gs.getTransition().equals("pantalla3")){ // screen 3: get past the spikes
 			
 			moveCommand = inputReader.readAction(fightSprites,screenInput);
 		
 			hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-					get("kamichi")).getBody(), ((Worm)fightWorms.
+					get("kamichi")).getHitbox(), ((Worm)fightWorms.
 							get("pinchos")).getLabel(), 
 							((Fighter)fighters.
 									get("kamichi")).getSprite().w());
 			
 			heightLimit = collisions.getFloorY(((Fighter)fighters.
-					get("kamichi")).getBody(), ((Worm)fightWorms.
+					get("kamichi")).getHitbox(), ((Worm)fightWorms.
 							get("pinchos")).getLabel(), 
 							((Fighter)fighters.
 									get("kamichi")).getSprite().w(),
@@ -709,13 +709,13 @@ public class GameScreenUpdater {
 			if(!hitFlag && heightLimit != 156){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get("pinchos2")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
 				
 				heightLimit = collisions.getFloorY(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get("pinchos2")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w(),
@@ -727,13 +727,13 @@ public class GameScreenUpdater {
 			if(!hitFlag && heightLimit != 156){
 				
 				hitFlag = collisions.checkObstacleContact(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get("pinchos3")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w());
 				
 				heightLimit = collisions.getFloorY(((Fighter)fighters.
-						get("kamichi")).getBody(), ((Worm)fightWorms.
+						get("kamichi")).getHitbox(), ((Worm)fightWorms.
 								get("pinchos3")).getLabel(), 
 								((Fighter)fighters.
 										get("kamichi")).getSprite().w(),
@@ -748,16 +748,16 @@ public class GameScreenUpdater {
 					get("bolaEnergia"), gameAudio, gs);
 			
 			if(((Fighter)fighters.
-					get("kamichi")).getBody().
+					get("kamichi")).getHitbox().
 					a(((Worm)fightWorms.get("pinchos")).
 							getLabel()) || 
 							((Fighter)fighters.
-									get("kamichi")).getBody().
+									get("kamichi")).getHitbox().
 									a(((Worm)fightWorms.
 											get("pinchos2")).
 											getLabel()) || 
 											((Fighter)fighters.
-													get("kamichi")).getBody().
+													get("kamichi")).getHitbox().
 													a(((Worm)fightWorms.
 															get("pinchos3")).
 															getLabel())){
@@ -838,7 +838,7 @@ public class GameScreenUpdater {
 				
 				((Fighter)fighters.get("kamichi")).defeat();
 				
-				gs.setScreen("perdido");
+				gs.setTransition("perdido");
 				
 				((e)fightSprites.get("barraIni")).a(false);
 				((e)fightSprites.get("barra1")).a(false);
@@ -894,7 +894,7 @@ public class GameScreenUpdater {
 				
 				if(screenCount == screenLimit){
 					
-					gs.setScene("mapa");
+					gs.setScreen("mapa");
 					screenCount = 0;
 					
 					((e)fightSprites.get("montañas1")).a(false);
@@ -932,7 +932,7 @@ public class GameScreenUpdater {
 				
 			}
 			
-		} else if(gs.getScreen().equals("repetirPantalla")){
+		} else if(gs.getTransition().equals("repetirPantalla")){
 			
 			// Retry branch: rebuilds the layout stored in phase with fresh random picks. This
 			// branch does not touch screenCount, and the lose flow has already set it to 0, so the
@@ -941,7 +941,7 @@ public class GameScreenUpdater {
 			
 			if(phase == 0){
 				
-				gs.setScreen("pantalla0");
+				gs.setTransition("pantalla0");
 				
 				((e)fightSprites.get("terreno1")).a(true);
 				
@@ -1054,7 +1054,7 @@ public class GameScreenUpdater {
 				
 			} else if(phase == 1){
 				
-				gs.setScreen("pantalla1");
+				gs.setTransition("pantalla1");
 				
 			((e)fightSprites.get("lagoInf")).a(true);
 			((e)fightSprites.get("lagoSup")).a(true);
@@ -1205,11 +1205,11 @@ public class GameScreenUpdater {
 				(((Worm)fightWorms.
 						get(plantKey + "2")).getSprite()).d(0f);
 				
-				gs.setScreen("pantalla2");
+				gs.setTransition("pantalla2");
 				
 			} else if(phase == 3){
 				
-				gs.setScreen("pantalla3");
+				gs.setTransition("pantalla3");
 				
 				((e)fightSprites.get("terreno1")).a(true);
 				
@@ -1421,7 +1421,7 @@ public class GameScreenUpdater {
 	    	// layout branch runs.
 	    	if(randomRoll == 0){
 				
-				gs.setScreen("pantalla0");
+				gs.setTransition("pantalla0");
 				
 				((e)fightSprites.get("terreno1")).a(true);
 				
@@ -1532,7 +1532,7 @@ public class GameScreenUpdater {
 				
 			} else if(randomRoll == 1){
 				
-				gs.setScreen("pantalla1");
+				gs.setTransition("pantalla1");
 				
 			((e)fightSprites.get("lagoInf")).a(true);
 			((e)fightSprites.get("lagoSup")).a(true);
@@ -1681,11 +1681,11 @@ public class GameScreenUpdater {
 				(((Worm)fightWorms.
 						get(plantKey + "2")).getSprite()).d(0f);
 				
-				gs.setScreen("pantalla2");
+				gs.setTransition("pantalla2");
 				
 			} else if(randomRoll == 3){
 				
-				gs.setScreen("pantalla3");
+				gs.setTransition("pantalla3");
 				
 				((e)fightSprites.get("terreno1")).a(true);
 				
@@ -1886,8 +1886,8 @@ public class GameScreenUpdater {
 		// scene is stored so pausing can go back to it.
 		if(screenInput.isPausePressed()){
 			
-			gs.setPreviousScene(gs.getScene());
-			gs.setScene("pausa");
+			gs.setPreviousScene(gs.getScreen());
+			gs.setScreen("pausa");
 			
 			if("true".equals(gs.getSound())){
 				

@@ -17,7 +17,7 @@ public class IntroScene {
 
     // Inicializa la escena de apertura: muestra el banner VS y coloca a Kamichi
     // a la izquierda y al enemigo a la derecha.
-    public void startIntro(HashMap fighters, HashMap sprites, HashMap botones, HashMap textos, GameState gameState) {
+    public void setupScene(HashMap fighters, HashMap sprites, HashMap botones, HashMap textos, GameState gameState) {
 
         ((b_2) textos.get("texto1")).a("VS");
         ((b_2) textos.get("texto1")).a(true);
@@ -54,7 +54,7 @@ public class IntroScene {
 
     // Mueve Kamichi y su oponente hacia el centro hasta que ambos llegan, luego
     // anima el texto CONTINUE con un efecto de pulso.
-    public void updateIntro(HashMap fighters, HashMap sprites, HashMap textos, HashMap botones, TouchInput touchInput, GameState gameState, HashMap sound) {
+    public void updateScene(HashMap fighters, HashMap sprites, HashMap textos, HashMap botones, TouchInput touchInput, GameState gameState, HashMap sound) {
 
         // Mueve a Kamichi hacia la derecha hasta x=150.
         if (((Fighter) fighters.get("kamichi")).getSprite().g() < 150) {

@@ -13,7 +13,7 @@ public class LuchaEscena {
 	 * Fight engine shared by every instance of the scene, since it is static. It runs only in the
 	 * "lucha", "lucha2" and "luchaPorDefecto" states.
 	 */
-	private static final FightLogic motorLucha = new FightLogic();
+	private static final BattleLogic motorLucha = new BattleLogic();
 	
 	/**
 	 * Direction read from the touch controls this frame. Dialogue states force it to "" so Kamichi
@@ -38,7 +38,7 @@ public class LuchaEscena {
 	 */
 	private static boolean esperandoRescate = false;
 	
-	public void inicializarEscena(HashMap<String, Fighter> fighters,
+	public void setupScene(HashMap<String, Fighter> fighters,
 			HashMap<String, e> sprites, HashMap<String, Worm> objects,
 			HashMap<String, b_2> texts, GameState uiEstado) {
 		
@@ -216,7 +216,7 @@ public class LuchaEscena {
 	 * listed, "" included, runs the "COMBAT!" intro. Then it scrolls the clouds and checks the
 	 * pause button.
 	 */
-	public void actualizarEscena(HashMap<String, Fighter> fighters,
+	public void updateScene(HashMap<String, Fighter> fighters,
 			HashMap<String, e> sprites, HashMap<String, b_2> texts,
 			HashMap<String, Worm> objects, TouchInput input, GameState uiEstado,
 			HashMap<String, a_2> sounds) {
@@ -669,7 +669,7 @@ public class LuchaEscena {
 						// The tap is cleared before the scene changes, so the map scene does not
 						// get the same tap.
 						input.setTouched(false);
-						uiEstado.setScene("mapa");
+						uiEstado.setScreen("mapa");
 						// The map uses this to pick the next mission. The loss and default-win
 						// paths do not set it.
 						uiEstado.setNextMission("maestro7");
@@ -803,7 +803,7 @@ public class LuchaEscena {
 					if(((b_2) texts.get("texto4")).e(input.getTouchX(), input.getTouchY())){
 					
 						input.setTouched(false);
-						uiEstado.setScene("mapa");
+						uiEstado.setScreen("mapa");
 						uiEstado.setNextMission("curandero3");
 						
 						if("true".equals(uiEstado.getSoundEnabled())){
@@ -1020,7 +1020,7 @@ public class LuchaEscena {
 						
 						// The scene changes only after every element has been hidden, so nothing
 						// from this fight stays on screen in the map.
-						uiEstado.setScene("mapa");
+						uiEstado.setScreen("mapa");
 					}
 				}
 			}
@@ -1137,8 +1137,8 @@ public class LuchaEscena {
 			}
 			// The current scene is saved before it is replaced with "pausa", so the game can
 			// return here afterwards.
-			uiEstado.setPreviousScene(uiEstado.getScene());
-			uiEstado.setScene("pausa");
+			uiEstado.setPreviousScene(uiEstado.getScreen());
+			uiEstado.setScreen("pausa");
 		}
 		
 	}

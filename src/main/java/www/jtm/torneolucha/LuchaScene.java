@@ -305,7 +305,7 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
                
                // The fight state stays "ganado" here. Only a later setupScene call and the state
                // set elsewhere decide what shows next time.
-               gameState.setScene("mapa");
+               gameState.setScreen("mapa");
          }
       }
    }
@@ -509,8 +509,8 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
 
        // The current scene is stored before switching so the pause scene has somewhere to return
        // to.
-       gameState.setPreviousScene(gameState.getScene());
-       gameState.setScene("pausa");
+       gameState.setPreviousScene(gameState.getScreen());
+       gameState.setScreen("pausa");
    
     }
 }

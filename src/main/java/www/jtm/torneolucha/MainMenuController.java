@@ -103,7 +103,7 @@ public class MainMenuController {
 			// from top to bottom.
 			if ((touchInput.isTouched()) && (texts.get("texto1").e(touchInput.getTouchX(),touchInput.getTouchY()))) {
 				gameState.setSubScreen("prepararTutorial");
-			    gameState.setScreen("fondo");
+			    gameState.setScreen("tutorial");
 				touchInput.setTouched(false);
 				if ("true".equals(gameState.getSound())) sounds.get("click").d(); // Playing sound	
 				sprites.get("portada").a(false);

@@ -586,7 +586,7 @@ public class SceneController {
 					if (touch.isTouched() && ((b_2)texts.get("texto4")).e(touch.getX(),touch.getY())){
 						touch.setTouched(false);
 						//cambiamos la escena a mapa
-						gameState.setScene("mapa"); 
+						gameState.setScreen("mapa"); 
 						// The next mission is set together with the map scene, so the map opens on
 						// the bull mission. The "ganadoDefecto" path does not set a mission.
 						gameState.setMission("toro");
@@ -793,7 +793,7 @@ public class SceneController {
 						((Fighter)fighters.get("kamichi")).getSprite().a(false);
 						((Fighter)fighters.get("thai")).getSprite().a(false);
 						//cambiamos la escena a mapa
-						gameState.setScene("mapa"); 
+						gameState.setScreen("mapa"); 
 					}
 				}
 			//resto de los casos
@@ -877,9 +877,9 @@ public class SceneController {
 			// This runs after the phase logic on every frame. The current scene is saved so the
 			// pause screen can return to it, even if a phase above just changed the scene to
 			// "mapa".
-			gameState.setPreviousScene(gameState.getScene());//salvar la escena actual para poder
+			gameState.setPreviousScene(gameState.getScreen());//salvar la escena actual para poder
 			//regresar desde la pausa a la actual
-			gameState.setScene("pausa");	
+			gameState.setScreen("pausa");	
 			//reproducir sonido si procede
 			if("true".equals(gameState.getSoundSetting())){
 				((a_2)sounds.get("click")).d();

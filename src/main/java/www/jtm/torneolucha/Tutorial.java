@@ -182,13 +182,13 @@ public class Tutorial {
         // The master only counts as a body to collide with while at Y 220. During "caminaArriba"
         // he walks up to Y 150, and from then on he no longer blocks the fighter.
         if(!((Fighter) caracteres.get("kamichi")).isJumping() && ((Fighter) caracteres.get("maestro")).getSprite().h() == 220) {
-        	touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getBody(), ((Fighter) caracteres.get("maestro")).getBody(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
+        	touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getHitbox(), ((Fighter) caracteres.get("maestro")).getHitbox(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
         }
         if(!touchingTarget) {
             // The tree only blocks the fighter while it has life left. When it reaches 0 or below
             // the fighter can walk through it.
             if(((Worm) gusanos.get("arbol")).getLife() > 0)
-        	    touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getBody(), ((Worm) gusanos.get("arbol")).getBody(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
+        	    touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getHitbox(), ((Worm) gusanos.get("arbol")).getBody(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
         }
         ((Fighter) caracteres.get("kamichi")).update(hint, touchingTarget, baseY, ((Worm) gusanos.get("bolaEnergia")), sonidos, gameState);
         // When the tree has no life left, both hit flags are cleared so updateHitEffect starts no
