@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import org.andengine.a.c.a_2;
 import org.andengine.c.b.b;
@@ -47,6 +48,8 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Sin barra de titulo: la escena ocupa toda la pantalla y recibe los toques de arriba
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ValuesDatabase database = new ValuesDatabase(this, "torneolucha.db", null, 1);
 		gameState = new GameState(database, new SoundManager(new a_2()), new org.andengine.standin.Camera());
 		overlay.a(false);

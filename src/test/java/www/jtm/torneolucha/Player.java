@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -78,6 +79,29 @@ class Player {
 
 	void release() {
 		touch(MotionEvent.ACTION_UP, 0, 0);
+	}
+
+	/** Holds a control for one frame: a short tap the game sees. */
+	void press(float x, float y) {
+		hold(x, y);
+		frames(1);
+		release();
+	}
+
+	/** Enters a scene as the map does: cell and mission, then the screen with an empty transition. */
+	void enter(String screen, String cell, String mission) {
+		game.gameState.setCurrentCell(cell);
+		game.gameState.setLevel(mission);
+		game.gameState.setScreen(screen);
+		game.gameState.setTransition("");
+	}
+
+	/** Plays frames until the condition holds; fails after max frames. */
+	void until(BooleanSupplier done, int max) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == max) throw new AssertionError("not reached in " + max + " frames");
+			frames(1);
+		}
 	}
 
 	void back() {
