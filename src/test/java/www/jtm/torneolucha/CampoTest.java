@@ -120,9 +120,7 @@ public class CampoTest {
 	}
 
 	private void press(float[] button) {
-		p.hold(button[0], button[1]);
-		p.frames(1);
-		p.release();
+		p.press(button[0], button[1]);
 	}
 
 	// Walks right; a rock or spike in the way is jumped, the tree or mushroom punched down. In the

@@ -72,9 +72,7 @@ public class TutorialTest {
 
 	// A finger on a control for one frame.
 	private void press(float[] button) {
-		p.hold(button[0], button[1]);
-		p.frames(1);
-		p.release();
+		p.press(button[0], button[1]);
 	}
 
 	// Gives each step its control until the given step is reached.
