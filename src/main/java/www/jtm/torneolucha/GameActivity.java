@@ -55,8 +55,10 @@ public class GameActivity extends Activity {
 		overlay.a(false);
 
 		// Luchadores: sprite animado, caja del cuerpo y caja de ataque
-		for (String name : new String[] {"kamichi", "maestro", "shyla", "curandero", "monje", "thai", "ladron", "lobo", "toro"})
+		for (String name : new String[] {"kamichi", "maestro", "shyla", "curandero", "monje", "thai", "ladron", "lobo", "toro"}) {
 			fighters.put(name, new Fighter(new org.andengine.c.e.a_2(0, 220, 100, 144), new b(0, 0, 60, 144), new b(0, 0, 40, 30)));
+			fighters.get(name).getSprite().a(false);
+		}
 
 		// Marcos y barras de energia: Kamichi a la izquierda, el rival a la derecha
 		sprite("barraIni", 10, 20, 10, 30);

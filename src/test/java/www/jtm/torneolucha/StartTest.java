@@ -28,6 +28,7 @@ public class StartTest {
 		Player p = new Player();
 		b_2 prompt = p.game.texts.get("texto1");
 		assertTrue(p.game.sprites.get("portada").c());
+		for (Fighter fighter : p.game.fighters.values()) assertFalse(fighter.getSprite().c());
 		assertEquals("Pulsa la pantalla", prompt.getText());
 		boolean shown = false, hidden = false;
 		for (int i = 0; i < 41; i++) {
