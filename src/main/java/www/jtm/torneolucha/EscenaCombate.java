@@ -940,9 +940,8 @@ public class EscenaCombate {
 						if ("true".equals(gameState.getSound())) {
 							((a_2) sounds.get("click")).d();
 						}
-						// An empty state falls to the final else, which replays the "COMBAT!"
-						// intro and then goes to "luchaPorDefecto". This happens even when the
-						// loss came from the story fight "lucha".
+						// An empty state makes the router set the scene up again for the same
+						// mission, so a loss in the story fight "lucha" replays the story.
 						gameState.setState(""); // Volvemos a la presentación del combate
 					}
 				}

@@ -49,6 +49,7 @@ public class MenuItem {
 	
 	public void setVisible(boolean v) {
 		sprite.a(v);
+		label.a(v);
 	}
 
 	public float getPulse() {

@@ -526,10 +526,14 @@ public class ScreenRouter {
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("torneo") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo general
 			else { // de lo contrario, se dispararon transiciones
-				// This branch clears the transition and stops music, but it never writes screen,
-				// level or cell to the database. Only the in-memory state records that "torneo"
-				// was left.
 				gameState.setTransition(""); // limpiar variable 'transicion'
+				database = gameState.getDatabaseHelper().getWritableDatabase(); // lee base de datos en modo de lectura-escritura
+				if(database != null) { // si base de datos existe y es creada, actualiza los registros
+					gameState.getDatabaseHelper().updateValue(database, "pantalla", gameState.getScreen()); // actualiza pantalla de (BD)
+					gameState.getDatabaseHelper().updateValue(database, "nivel", gameState.getLevel()); // actualiza nombre del nivel de (BD)
+					gameState.getDatabaseHelper().updateValue(database, "casillaActual", gameState.getCurrentCell()); // actualiza casilla actual de (BD)
+					database.close(); // close database	
+				} // end if
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().stopBackgroundMusic(); // remove background sound
 				} // end if

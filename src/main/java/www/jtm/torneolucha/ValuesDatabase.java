@@ -24,6 +24,7 @@ public class ValuesDatabase extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(sql, new String[] {field});
 		if (c.moveToFirst()) 
 			value = c.getString(0);
+		c.close();
 	return value;
 	}
 	

@@ -117,6 +117,20 @@ public class FightTest {
 		assertTrue(p.visibleTexts().contains("¡HAS PERDIDO!"));
 	}
 
+	@Test
+	public void aBallOnKamichiAsAFightIsLeftDoesNotHurtHimInTheFrogsFight() {
+		startFight();
+		Worm ball = p.game.objects.get("bolaEnergia4");
+		ball.getSprite().a(true);
+		ball.setPosition(kamichi.getHitbox().g(), kamichi.getHitbox().h());
+		p.frames(1);
+		assertEquals(7.5f, kamichi.getEnergy(), 0);
+		// The frog, from its side, cannot reach him in 40 frames
+		p.enter("rana", "E1", "torneo");
+		p.frames(40);
+		assertEquals(8, kamichi.getEnergy(), 0);
+	}
+
 	// Thai's fight outside the story, from its first frame after a restart, so no ball is still flying
 	private void startFight() {
 		p.restart();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -111,6 +112,15 @@ class Player {
 
 	String screen() {
 		return game.gameState.getScreen();
+	}
+
+	/** A value of the saved game. */
+	String saved(String field) {
+		ValuesDatabase values = game.gameState.getDatabaseHelper();
+		SQLiteDatabase db = values.getReadableDatabase();
+		String value = values.getValue(db, field);
+		db.close();
+		return value;
 	}
 
 	List<String> visibleTexts() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import org.andengine.c.e.e;
 import org.andengine.c.f.b_2;
 import org.junit.Test;
@@ -116,7 +114,7 @@ public class StartTest {
 		assertTrue(p.visibleTexts().isEmpty());
 		for (e sprite : p.game.sprites.values()) assertFalse(sprite.c());
 		for (Fighter fighter : p.game.fighters.values()) assertFalse(fighter.getSprite().c());
-		for (Worm object : p.game.objects.values()) assertFalse(object.getSprite().c());
+		for (Worm object : p.game.objects.values()) assertFalse(object.getSprite().c() || object.getLabel().c());
 		p.frames(1);
 		assertTrue(p.game.sprites.get("portada").c());
 	}
@@ -137,11 +135,8 @@ public class StartTest {
 		p.release();
 		for (int i = 0; i < 300 && p.screen().equals("mapa"); i++) p.frames(1);
 		assertEquals("campo", p.screen());
-		ValuesDatabase values = state.getDatabaseHelper();
-		SQLiteDatabase db = values.getReadableDatabase();
-		assertEquals("campo", values.getValue(db, "pantalla"));
-		assertEquals("lobo", values.getValue(db, "nivel"));
-		assertEquals("C2", values.getValue(db, "casillaActual"));
-		db.close();
+		assertEquals("campo", p.saved("pantalla"));
+		assertEquals("lobo", p.saved("nivel"));
+		assertEquals("C2", p.saved("casillaActual"));
 	}
 }

@@ -101,6 +101,10 @@ public class StoryTest {
 			p.tap("texto4");
 			assertEquals("torneo", p.screen());
 		}
+		// Leaving the tournament for the VS screen saved the game there
+		assertEquals("fondo", p.saved("pantalla"));
+		assertEquals("torneo", p.saved("nivel"));
+		assertEquals("G2", p.saved("casillaActual"));
 	}
 
 	private static String[] scene(String screen) {
