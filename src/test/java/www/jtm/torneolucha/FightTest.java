@@ -119,6 +119,7 @@ public class FightTest {
 
 	@Test
 	public void aBallOnKamichiAsAFightIsLeftDoesNotHurtHimInTheFrogsFight() {
+		// Thai's ball lies on Kamichi in the last frame of the fight
 		startFight();
 		Worm ball = p.game.objects.get("bolaEnergia4");
 		ball.getSprite().a(true);
