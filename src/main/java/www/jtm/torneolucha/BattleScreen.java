@@ -29,7 +29,7 @@ public class BattleScreen {
 		
 		// "CAS" selects Spanish labels; the other branch uses English and a different x so each
 		// label fits.
-		if (gameState.e().equals("CAS")){
+		if (gameState.getLanguage().equals("CAS")){
 			((b_2) texts.get("texto4")).a("CONTINUAR");
 			((b_2) texts.get("texto2")).a("PEZ");  
 			((b_2) texts.get("texto2")).a(730f, 60f);
@@ -39,32 +39,32 @@ public class BattleScreen {
 			((b_2) texts.get("texto2")).a(720f, 60f);
 		}
 		
-		 ((Fighter) fighters.get("kamichi")).k();
-		 ((Fighter) fighters.get("kamichi")).j().c(maxEnergy); 
-		 ((Fighter) fighters.get("kamichi")).a(maxEnergy); 
-		 ((Fighter) fighters.get("kamichi")).j().a(true);
-		 ((Fighter) fighters.get("kamichi")).j().f(1f); 
-		 ((Fighter) fighters.get("kamichi")).b(8f); 
-		 ((Fighter) fighters.get("kamichi")).c(8f); 
-		 ((Fighter) fighters.get("kamichi")).j().d(false); 
-		 ((Fighter) fighters.get("kamichi")).a(150f);
+		 ((Fighter) fighters.get("kamichi")).reset();
+		 ((Fighter) fighters.get("kamichi")).getSprite().c(maxEnergy); 
+		 ((Fighter) fighters.get("kamichi")).setX(maxEnergy); 
+		 ((Fighter) fighters.get("kamichi")).getSprite().a(true);
+		 ((Fighter) fighters.get("kamichi")).getSprite().f(1f); 
+		 ((Fighter) fighters.get("kamichi")).setEnergy(8f); 
+		 ((Fighter) fighters.get("kamichi")).setMaxEnergy(8f); 
+		 ((Fighter) fighters.get("kamichi")).getSprite().d(false); 
+		 ((Fighter) fighters.get("kamichi")).setX(150f);
 		 
 		 //Energy bar fit
-		 ((org.andengine.c.e.e)sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).h() * 1.19f, 1.2f);
+		 ((org.andengine.c.e.e)sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * 1.19f, 1.2f);
 		 //Energy bar origin
 		 ((org.andengine.c.e.e)sprites.get("energia")).a(
 				 barLayout.calculate(((org.andengine.c.e.e)sprites.get("barraIni")).g() - 1, 
 				 ((org.andengine.c.e.e)sprites.get("energia"))),  
 				 ((org.andengine.c.e.e)sprites.get("barraIni")).h() + 4);
 		
-		((Worm) worms.get("pez")).b(8f); 
-		((Worm) worms.get("pez")).a(8f); 
-		((Worm) worms.get("pez")).a(true); 
-		((Worm) worms.get("pez")).a(600f, 300f); 
-		((Worm) worms.get("pez")).c().d(0f); 	
+		((Worm) worms.get("pez")).setLife(8f); 
+		((Worm) worms.get("pez")).setMaxLife(8f); 
+		((Worm) worms.get("pez")).setVisible(true); 
+		((Worm) worms.get("pez")).setPosition(600f, 300f); 
+		((Worm) worms.get("pez")).getSprite().d(0f); 	
 
 		//Energy bar fit
-		((org.andengine.c.e.e)sprites.get("energiaB")).b(((Worm) worms.get("pez")).b() * 1.19f, 1.2f);
+		((org.andengine.c.e.e)sprites.get("energiaB")).b(((Worm) worms.get("pez")).getLife() * 1.19f, 1.2f);
 		//Energy bar origin
 		((org.andengine.c.e.e)sprites.get("energiaB")).a(
 				barLayout.calculate(((org.andengine.c.e.e)sprites.get("barraIniB")).g() - 1, 
@@ -85,25 +85,25 @@ public class BattleScreen {
 	}
 
 	/**
-	 * Called once per frame; the state string from gameState.f() drives a small machine: intro,
+	 * Called once per frame; the state string from gameState.getTransition() drives a small machine: intro,
 	 * luchaPorDefecto, ganado, perdido.
 	 */
 	public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMap worms, TouchInput touches, GameState gameState, HashMap sounds) {	
 		
-		if (gameState.f().equals("luchaPorDefecto")) {
+		if (gameState.getTransition().equals("luchaPorDefecto")) {
 			fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", maxEnergy, sounds);			
 
 			// Clamps the fighter's horizontal position to the range 20 to 725.
-			if (((Fighter) fighters.get("kamichi")).j().g() < 20f) {
-				((Fighter) fighters.get("kamichi")).a(20f);
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < 20f) {
+				((Fighter) fighters.get("kamichi")).setX(20f);
 			} else
-				if (((Fighter) fighters.get("kamichi")).j().g() > 725f) {
-					((Fighter) fighters.get("kamichi")).a(725f);
+				if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725f) {
+					((Fighter) fighters.get("kamichi")).setX(725f);
 				}
 			
 			// When either side is down, all HUD is hidden and the result waits 100 frames before
 			// switching state.
-			if (((Worm) worms.get("pez")).b() <= 0 || ((Fighter) fighters.get("kamichi")).g().equals("muerto")) {
+			if (((Worm) worms.get("pez")).getLife() <= 0 || ((Fighter) fighters.get("kamichi")).getAction().equals("muerto")) {
 				((org.andengine.c.e.e)sprites.get("barraIniB")).a(false);
 				((org.andengine.c.e.e)sprites.get("barra1B")).a(false);
 				((org.andengine.c.e.e)sprites.get("barra2B")).a(false);
@@ -135,16 +135,16 @@ public class BattleScreen {
 				// Dead is checked first, so if both fall on the same frame the result is a loss.
 				if (deadTicks > 100){
 					deadTicks = 0;
-					if (((Fighter) fighters.get("kamichi")).g().equals("muerto")) {
-						gameState.g("perdido");
+					if (((Fighter) fighters.get("kamichi")).getAction().equals("muerto")) {
+						gameState.setTransition("perdido");
 					} else {
-						gameState.g("ganado");			
+						gameState.setTransition("ganado");			
 					}
 				}
 			}
 		} else
-			if (gameState.f().equals("ganado")) {
-				if (gameState.e().equals("CAS")){
+			if (gameState.getTransition().equals("ganado")) {
+				if (gameState.getLanguage().equals("CAS")){
 					((b_2) texts.get("texto1")).a("¡HAS GANADO!");
 					((b_2) texts.get("texto1")).a(280f, 60f);
 				} else {
@@ -157,8 +157,8 @@ public class BattleScreen {
 				// continue button cannot be hit early.
 				if (((b_2) texts.get("texto1")).j() < 1.6f) {
 					((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-					touches.b(false);
-					if ("true".equals(gameState.g())){
+					touches.setTouched(false);
+					if ("true".equals(gameState.getSound())){
 						// startSoundReady makes the explosion play once per growth phase and is
 						// rearmed when growth ends.
 						if (startSoundReady) {
@@ -168,7 +168,7 @@ public class BattleScreen {
 					}
 				} else {
 					startSoundReady = true;
-					gameState.a(true);
+					gameState.setContinueShown(true);
 					((b_2) texts.get("texto4")).a(30f, 365f);					
 					((b_2) texts.get("texto4")).a(true);
 					// Pulses the continue text between scale 1.0 and 1.2, 0.005 per frame;
@@ -184,10 +184,10 @@ public class BattleScreen {
 							pulseGrowing = true; 
 						}
 					}
-					if (touches.b()) {
-						if (((b_2) texts.get("texto4")).e(touches.d(), touches.e())) {
-							touches.b(false);
-							if ("true".equals(gameState.g())){
+					if (touches.isTouched()) {
+						if (((b_2) texts.get("texto4")).e(touches.getTouchX(), touches.getTouchY())) {
+							touches.setTouched(false);
+							if ("true".equals(gameState.getSound())){
 								((a_2)sounds.get("click")).d();
 							}
 							((b_2) texts.get("texto1")).a(false);
@@ -195,20 +195,20 @@ public class BattleScreen {
 							((org.andengine.c.e.e)sprites.get("montañas1")).a(false);
 							((org.andengine.c.e.e)sprites.get("lagoSup")).a(false);
 							((org.andengine.c.e.e)sprites.get("lagoInf")).a(false);
-							((Fighter) fighters.get("kamichi")).j().a(false);
-							((Worm) worms.get("pez")).c().a(false);
+							((Fighter) fighters.get("kamichi")).getSprite().a(false);
+							((Worm) worms.get("pez")).getSprite().a(false);
 							
 							// Winning this fight while the stored value is "pez" sets "maestro4"
 							// before returning to the map.
-							if (gameState.j().equals("pez")) gameState.f("maestro4");
+							if (gameState.getLevel().equals("pez")) gameState.setLevel("maestro4");
 															
-							gameState.d("mapa");
+							gameState.setScreen("mapa");
 						}
 					}
 				}
 			} else
-				if (gameState.f().equals("perdido")) {
-					if (gameState.e().equals("CAS")){
+				if (gameState.getTransition().equals("perdido")) {
+					if (gameState.getLanguage().equals("CAS")){
 						((b_2) texts.get("texto1")).a("¡HAS PERDIDO!");
 						((b_2) texts.get("texto1")).a(280f, 60f);
 					} else {
@@ -218,8 +218,8 @@ public class BattleScreen {
 					((b_2) texts.get("texto1")).a(true);
 					if (((b_2) texts.get("texto1")).j() < 1.6f) {
 						((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
-						touches.b(false);
-						if ("true".equals(gameState.g())){
+						touches.setTouched(false);
+						if ("true".equals(gameState.getSound())){
 							if (startSoundReady) {
 								((a_2)sounds.get("explosion")).d();
 								startSoundReady = false;
@@ -227,7 +227,7 @@ public class BattleScreen {
 						}
 					} else {
 						startSoundReady = true;
-						gameState.a(true);
+						gameState.setContinueShown(true);
 						((b_2) texts.get("texto4")).a(30f, 365f);
 						((b_2) texts.get("texto4")).a(true);
 						if (pulseGrowing) {
@@ -241,18 +241,18 @@ public class BattleScreen {
 								pulseGrowing = true; 
 							}
 						}
-						if (touches.b()) {
-							if (((b_2) texts.get("texto4")).e(touches.d(), touches.e())) {
-								touches.b(false);
+						if (touches.isTouched()) {
+							if (((b_2) texts.get("texto4")).e(touches.getTouchX(), touches.getTouchY())) {
+								touches.setTouched(false);
 								((b_2) texts.get("texto1")).a(false);
 								((b_2) texts.get("texto4")).a(false);
-								((Fighter) fighters.get("kamichi")).k();
-								if ("true".equals(gameState.g())){
+								((Fighter) fighters.get("kamichi")).reset();
+								if ("true".equals(gameState.getSound())){
 									((a_2)sounds.get("click")).d();
 								}
 								// The empty state is handled by the final else below, so the round
 								// replays from its intro.
-								gameState.g("");
+								gameState.setTransition("");
 							}
 						}
 					}
@@ -267,7 +267,7 @@ public class BattleScreen {
 					((org.andengine.c.e.e)sprites.get("botonIzquierda")).a(false);
 					((org.andengine.c.e.e)sprites.get("botonDerecha")).a(false);
 
-					if (gameState.e().equals("CAS")){
+					if (gameState.getLanguage().equals("CAS")){
 						((b_2) texts.get("texto1")).a("¡COMBATE!");
 						((b_2) texts.get("texto1")).a(300f, 60f);
 					} else {
@@ -281,7 +281,7 @@ public class BattleScreen {
 					if (((b_2) texts.get("texto1")).j() < 1.8f) {
 						((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
 						combatTicks = 0;
-						if ("true".equals(gameState.g())){
+						if ("true".equals(gameState.getSound())){
 							if (startSoundReady) {
 								((a_2)sounds.get("start")).d();
 								startSoundReady = false;
@@ -323,19 +323,19 @@ public class BattleScreen {
 							((b_2) texts.get("texto1")).a(9f, 60f);
 							// Entering luchaPorDefecto restores the "KAMICHI" label that the intro
 							// replaced.
-							gameState.g("luchaPorDefecto");
+							gameState.setTransition("luchaPorDefecto");
 						}
 					}
 				}
 		
 		// Pause is checked in every state; the current state is saved via gameState.e before
 		// switching to "pausa".
-		if (touches.a()) {
-			if ("true".equals(gameState.g())){
+		if (touches.isPausePressed()) {
+			if ("true".equals(gameState.getSound())){
 				((a_2)sounds.get("click")).d();
 			}
-			gameState.e(gameState.h());       	
-			gameState.d("pausa");
+			gameState.setPreviousScreen(gameState.getScreen());       	
+			gameState.setScreen("pausa");
 		}
 	}
 }

@@ -52,33 +52,26 @@ public class Fighter {
 
 	public a_2 getSprite() { return scene; }
 	public a_2 getBody() { return scene; }
-	public a_2 j() { return scene; }
 	public Motion getMotion() { return motion; }
 
 	public void setX(float x) { scene.b(x); }
 	public void setPositionX(float x) { setX(x); }
-	public void a(float x) { setX(x); }
 
 	public float getEnergy() { return energy; }
 	public float getLife() { return energy; }
 	public float getWidth() { return energy; }
-	public float h() { return energy; }
 	public void setEnergy(float e) { energy = e; }
 	public void setLife(float e) { energy = e; }
 	public void setMoveStep(float e) { energy = e; }
 	public void setScaleX(float e) { energy = e; }
-	public void b(float e) { energy = e; }
 	public void setMaxEnergy(float m) { maxEnergy = m; }
 	public void setMaxLife(float m) { maxEnergy = m; }
 	public void setEnergyStep(float m) { maxEnergy = m; }
 	public void setScaleY(float m) { maxEnergy = m; }
-	public void c(float m) { maxEnergy = m; }
 
 	public String getState() { return message; }
 	public String getAction() { return message; }
-	public String g() { return message; }
 	public void setAnimation(String a) { setAction(a); }
-	public void a(String a) { setAction(a); }
 
 	/** Walks ("...D" faces right, "...I" faces left) and shows the action's animation; a running one is not restarted. */
 	public void setAction(String a) {
@@ -210,7 +203,6 @@ public class Fighter {
 		setAction("");
 	}
 
-	public void k() { reset(); }
 	public void resetPose() { reset(); }
 
 	/** Pushed back, away from where the fighter faces. */

@@ -34,9 +34,7 @@ public class GameState {
 
 	// Pantalla
 	public String getScreen() { return screen; }
-	public String h() { return screen; }
 	public void setScreen(String s) { screen = s; }
-	public void d(String s) { screen = s; }
 
 	// Transicion (paso de cada escena)
 	public String getTransition() { return transition; }
@@ -45,14 +43,12 @@ public class GameState {
 	public String getPhase() { return transition; }
 	public String getFightState() { return transition; }
 	public String getTutorialStep() { return transition; }
-	public String f() { return transition; }
 	public void setTransition(String t) { transition = t; }
 	public void setScene(String t) { transition = t; }
 	public void setState(String t) { transition = t; }
 	public void setPhase(String t) { transition = t; }
 	public void setFightState(String t) { transition = t; }
 	public void setTutorialStep(String t) { transition = t; }
-	public void g(String t) { transition = t; }
 
 	// Nivel (mision)
 	public String getLevel() { return level; }
@@ -61,29 +57,23 @@ public class GameState {
 	public String getCurrentFight() { return level; }
 	public String getCheckpoint() { return level; }
 	public String getOpponent() { return level; }
-	public String j() { return level; }
 	public void setLevel(String l) { level = l; }
 	public void setMission(String l) { level = l; }
 	public void setNextMission(String l) { level = l; }
 	public void setOpponent(String l) { level = l; }
-	public void f(String l) { level = l; }
 
 	// Casilla actual del mapa
 	public String getCurrentCell() { return currentCell; }
-	public String b() { return currentCell; }
 	public void setCurrentCell(String c) { currentCell = c; }
-	public void a(String c) { currentCell = c; }
 
 	// Idioma ("CAS" o "ING")
 	public String getLanguage() { return language; }
-	public String e() { return language; }
 	public void setLanguage(String l) { language = l; }
 
 	// Sonido ("true" o "false")
 	public String getSound() { return sound; }
 	public String getSoundEnabled() { return sound; }
 	public String getSoundSetting() { return sound; }
-	public String g() { return sound; }
 	public void setSound(String s) { sound = s; }
 
 	// Pantalla a la que vuelve la pausa
@@ -91,7 +81,6 @@ public class GameState {
 	public void setPreviousScreen(String s) { previousScreen = s; }
 	public void setPreviousScene(String s) { previousScreen = s; }
 	public void setPausedScene(String s) { previousScreen = s; }
-	public void e(String s) { previousScreen = s; }
 
 	// Pagina del menu principal
 	public String getSubScreen() { return subScreen; }
@@ -116,7 +105,6 @@ public class GameState {
 	public void setWaitingForContinue(boolean c) { continueShown = c; }
 	public void setWaitingContinue(boolean c) { continueShown = c; }
 	public void setGameOver(boolean c) { continueShown = c; }
-	public void a(boolean c) { continueShown = c; }
 
 	// Recursos creados por la Activity
 	public ValuesDatabase getDatabaseHelper() { return databaseHelper; }

@@ -44,7 +44,7 @@ public class LevelScene {
 
     /**
      * Per-branch count of markers that can be tapped. Each branch sets all four flags again on
-     * every frame, so only the branch currently matched by gameState.b() decides which markers
+     * every frame, so only the branch currently matched by gameState.getCurrentCell() decides which markers
      * respond.
      */
     private static boolean squareOneEnabled = false;
@@ -68,7 +68,7 @@ public class LevelScene {
     private static boolean characterIdle = false;
 
     /**
-     * Shows the map and places the character for the value of gameState.b(). The map offset is
+     * Shows the map and places the character for the value of gameState.getCurrentCell(). The map offset is
      * picked so the target stays inside the drag limits (x in -224..0, y in -544..0). The
      * character goes 38 px left of and 115 px above the square's map point, which is the centre of
      * the band the walk code in updateLevel aims for. For example, "A1" uses map point (74,170)
@@ -78,139 +78,139 @@ public class LevelScene {
     public void placeCharacter(HashMap fighters, HashMap sprites, HashMap texts, HashMap extras, GameState gameState, b layer) {
 
         ((e) sprites.get("mapa")).a(true);
-        ((Fighter) fighters.get("kamichi")).j().f(0.5f);
-        ((Fighter) fighters.get("kamichi")).j().a(true);
+        ((Fighter) fighters.get("kamichi")).getSprite().f(0.5f);
+        ((Fighter) fighters.get("kamichi")).getSprite().a(true);
 
         // The empty value has its own start point, 10 px left of and 490 px below the map origin,
         // instead of a square offset. Its map y of -300 is the same as "C1", the only square it
         // can move to.
-        if (gameState.b().equals("")) {
+        if (gameState.getCurrentCell().equals("")) {
             ((e) sprites.get("mapa")).a(0, -300);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() - 10), (((e) sprites.get("mapa")).h() + 490));
-        } else if (gameState.b().equals("A1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() - 10), (((e) sprites.get("mapa")).h() + 490));
+        } else if (gameState.getCurrentCell().equals("A1")) {
             ((e) sprites.get("mapa")).a(0, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 74 - 38), (((e) sprites.get("mapa")).h() + 170 - 115));
-        } else if (gameState.b().equals("A2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 74 - 38), (((e) sprites.get("mapa")).h() + 170 - 115));
+        } else if (gameState.getCurrentCell().equals("A2")) {
             ((e) sprites.get("mapa")).a(0, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 178 - 38), (((e) sprites.get("mapa")).h() + 78 - 115));
-        } else if (gameState.b().equals("B1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 178 - 38), (((e) sprites.get("mapa")).h() + 78 - 115));
+        } else if (gameState.getCurrentCell().equals("B1")) {
             ((e) sprites.get("mapa")).a(0, -200);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 83 - 38), (((e) sprites.get("mapa")).h() + 377 - 115));
-        } else if (gameState.b().equals("B2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 83 - 38), (((e) sprites.get("mapa")).h() + 377 - 115));
+        } else if (gameState.getCurrentCell().equals("B2")) {
             ((e) sprites.get("mapa")).a(0, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 275 - 38), (((e) sprites.get("mapa")).h() + 170 - 115));
-        } else if (gameState.b().equals("B3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 275 - 38), (((e) sprites.get("mapa")).h() + 170 - 115));
+        } else if (gameState.getCurrentCell().equals("B3")) {
             ((e) sprites.get("mapa")).a(-150, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 382 - 38), (((e) sprites.get("mapa")).h() + 78 - 115));
-        } else if (gameState.b().equals("C1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 382 - 38), (((e) sprites.get("mapa")).h() + 78 - 115));
+        } else if (gameState.getCurrentCell().equals("C1")) {
             ((e) sprites.get("mapa")).a(0, -300);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 83 - 38), (((e) sprites.get("mapa")).h() + 563 - 115));
-        } else if (gameState.b().equals("C2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 83 - 38), (((e) sprites.get("mapa")).h() + 563 - 115));
+        } else if (gameState.getCurrentCell().equals("C2")) {
             ((e) sprites.get("mapa")).a(0, -200);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 178 - 38), (((e) sprites.get("mapa")).h() + 467 - 115));
-        } else if (gameState.b().equals("C3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 178 - 38), (((e) sprites.get("mapa")).h() + 467 - 115));
+        } else if (gameState.getCurrentCell().equals("C3")) {
             ((e) sprites.get("mapa")).a(0, -100);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 279 - 38), (((e) sprites.get("mapa")).h() + 367 - 115));
-        } else if (gameState.b().equals("C4")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 279 - 38), (((e) sprites.get("mapa")).h() + 367 - 115));
+        } else if (gameState.getCurrentCell().equals("C4")) {
             ((e) sprites.get("mapa")).a(0, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 376 - 38), (((e) sprites.get("mapa")).h() + 269 - 115));
-        } else if (gameState.b().equals("C5")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 376 - 38), (((e) sprites.get("mapa")).h() + 269 - 115));
+        } else if (gameState.getCurrentCell().equals("C5")) {
             ((e) sprites.get("mapa")).a(-200, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 479 - 38), (((e) sprites.get("mapa")).h() + 176 - 115));
-        } else if (gameState.b().equals("D1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 479 - 38), (((e) sprites.get("mapa")).h() + 176 - 115));
+        } else if (gameState.getCurrentCell().equals("D1")) {
             ((e) sprites.get("mapa")).a(0, -500);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 79 - 38), (((e) sprites.get("mapa")).h() + 746 - 115));
-        } else if (gameState.b().equals("D2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 79 - 38), (((e) sprites.get("mapa")).h() + 746 - 115));
+        } else if (gameState.getCurrentCell().equals("D2")) {
             ((e) sprites.get("mapa")).a(0, -400);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 176 - 38), (((e) sprites.get("mapa")).h() + 652 - 115));
-        } else if (gameState.b().equals("D3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 176 - 38), (((e) sprites.get("mapa")).h() + 652 - 115));
+        } else if (gameState.getCurrentCell().equals("D3")) {
             ((e) sprites.get("mapa")).a(0, -300);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 275 - 38), (((e) sprites.get("mapa")).h() + 564 - 115));
-        } else if (gameState.b().equals("D4")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 275 - 38), (((e) sprites.get("mapa")).h() + 564 - 115));
+        } else if (gameState.getCurrentCell().equals("D4")) {
             ((e) sprites.get("mapa")).a(0, -200);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 371 - 38), (((e) sprites.get("mapa")).h() + 469 - 115));
-        } else if (gameState.b().equals("D5")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 371 - 38), (((e) sprites.get("mapa")).h() + 469 - 115));
+        } else if (gameState.getCurrentCell().equals("D5")) {
             ((e) sprites.get("mapa")).a(-100, -100);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 473 - 38), (((e) sprites.get("mapa")).h() + 376 - 115));
-        } else if (gameState.b().equals("D6")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 473 - 38), (((e) sprites.get("mapa")).h() + 376 - 115));
+        } else if (gameState.getCurrentCell().equals("D6")) {
             ((e) sprites.get("mapa")).a(-200, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 572 - 38), (((e) sprites.get("mapa")).h() + 273 - 115));
-        } else if (gameState.b().equals("D7")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 572 - 38), (((e) sprites.get("mapa")).h() + 273 - 115));
+        } else if (gameState.getCurrentCell().equals("D7")) {
             ((e) sprites.get("mapa")).a(-200, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 844 - 38), (((e) sprites.get("mapa")).h() + 5 - 115));
-        } else if (gameState.b().equals("E1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 844 - 38), (((e) sprites.get("mapa")).h() + 5 - 115));
+        } else if (gameState.getCurrentCell().equals("E1")) {
             ((e) sprites.get("mapa")).a(0, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 76 - 38), (((e) sprites.get("mapa")).h() + 944 - 115));
-        } else if (gameState.b().equals("E2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 76 - 38), (((e) sprites.get("mapa")).h() + 944 - 115));
+        } else if (gameState.getCurrentCell().equals("E2")) {
             ((e) sprites.get("mapa")).a(0, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 173 - 38), (((e) sprites.get("mapa")).h() + 845 - 115));
-        } else if (gameState.b().equals("E3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 173 - 38), (((e) sprites.get("mapa")).h() + 845 - 115));
+        } else if (gameState.getCurrentCell().equals("E3")) {
             ((e) sprites.get("mapa")).a(0, -450);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 268 - 38), (((e) sprites.get("mapa")).h() + 758 - 115));
-        } else if (gameState.b().equals("E4")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 268 - 38), (((e) sprites.get("mapa")).h() + 758 - 115));
+        } else if (gameState.getCurrentCell().equals("E4")) {
             ((e) sprites.get("mapa")).a(-100, -350);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 369 - 38), (((e) sprites.get("mapa")).h() + 662 - 115));
-        } else if (gameState.b().equals("E5")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 369 - 38), (((e) sprites.get("mapa")).h() + 662 - 115));
+        } else if (gameState.getCurrentCell().equals("E5")) {
             ((e) sprites.get("mapa")).a(-224, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 741 - 38), (((e) sprites.get("mapa")).h() + 278 - 115));
-        } else if (gameState.b().equals("E6")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 741 - 38), (((e) sprites.get("mapa")).h() + 278 - 115));
+        } else if (gameState.getCurrentCell().equals("E6")) {
             ((e) sprites.get("mapa")).a(-224, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 844 - 38), (((e) sprites.get("mapa")).h() + 188 - 115));
-        } else if (gameState.b().equals("E7")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 844 - 38), (((e) sprites.get("mapa")).h() + 188 - 115));
+        } else if (gameState.getCurrentCell().equals("E7")) {
             ((e) sprites.get("mapa")).a(-200, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 942 - 38), (((e) sprites.get("mapa")).h() + 97 - 115));
-        } else if (gameState.b().equals("F1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 942 - 38), (((e) sprites.get("mapa")).h() + 97 - 115));
+        } else if (gameState.getCurrentCell().equals("F1")) {
             ((e) sprites.get("mapa")).a(0, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 268 - 38), (((e) sprites.get("mapa")).h() + 941 - 115));
-        } else if (gameState.b().equals("F2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 268 - 38), (((e) sprites.get("mapa")).h() + 941 - 115));
+        } else if (gameState.getCurrentCell().equals("F2")) {
             ((e) sprites.get("mapa")).a(-100, -400);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 549 - 38), (((e) sprites.get("mapa")).h() + 672 - 115));
-        } else if (gameState.b().equals("F3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 549 - 38), (((e) sprites.get("mapa")).h() + 672 - 115));
+        } else if (gameState.getCurrentCell().equals("F3")) {
             ((e) sprites.get("mapa")).a(-150, -300);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 645 - 38), (((e) sprites.get("mapa")).h() + 578 - 115));
-        } else if (gameState.b().equals("F4")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 645 - 38), (((e) sprites.get("mapa")).h() + 578 - 115));
+        } else if (gameState.getCurrentCell().equals("F4")) {
             ((e) sprites.get("mapa")).a(-200, -200);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 742 - 38), (((e) sprites.get("mapa")).h() + 471 - 115));
-        } else if (gameState.b().equals("F5")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 742 - 38), (((e) sprites.get("mapa")).h() + 471 - 115));
+        } else if (gameState.getCurrentCell().equals("F5")) {
             ((e) sprites.get("mapa")).a(-224, -100);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 839 - 38), (((e) sprites.get("mapa")).h() + 376 - 115));
-        } else if (gameState.b().equals("F6")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 839 - 38), (((e) sprites.get("mapa")).h() + 376 - 115));
+        } else if (gameState.getCurrentCell().equals("F6")) {
             ((e) sprites.get("mapa")).a(-224, 0);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 943 - 38), (((e) sprites.get("mapa")).h() + 283 - 115));
-        } else if (gameState.b().equals("G1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 943 - 38), (((e) sprites.get("mapa")).h() + 283 - 115));
+        } else if (gameState.getCurrentCell().equals("G1")) {
             ((e) sprites.get("mapa")).a(0, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 434 - 38), (((e) sprites.get("mapa")).h() + 947 - 115));
-        } else if (gameState.b().equals("G2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 434 - 38), (((e) sprites.get("mapa")).h() + 947 - 115));
+        } else if (gameState.getCurrentCell().equals("G2")) {
             ((e) sprites.get("mapa")).a(-200, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 551 - 38), (((e) sprites.get("mapa")).h() + 866 - 115));
-        } else if (gameState.b().equals("G3")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 551 - 38), (((e) sprites.get("mapa")).h() + 866 - 115));
+        } else if (gameState.getCurrentCell().equals("G3")) {
             ((e) sprites.get("mapa")).a(-200, -500);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 646 - 38), (((e) sprites.get("mapa")).h() + 770 - 115));
-        } else if (gameState.b().equals("G4")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 646 - 38), (((e) sprites.get("mapa")).h() + 770 - 115));
+        } else if (gameState.getCurrentCell().equals("G4")) {
             ((e) sprites.get("mapa")).a(-224, -400);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 742 - 38), (((e) sprites.get("mapa")).h() + 664 - 115));
-        } else if (gameState.b().equals("G5")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 742 - 38), (((e) sprites.get("mapa")).h() + 664 - 115));
+        } else if (gameState.getCurrentCell().equals("G5")) {
             ((e) sprites.get("mapa")).a(-224, -300);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 839 - 38), (((e) sprites.get("mapa")).h() + 570 - 115));
-        } else if (gameState.b().equals("G6")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 839 - 38), (((e) sprites.get("mapa")).h() + 570 - 115));
+        } else if (gameState.getCurrentCell().equals("G6")) {
             ((e) sprites.get("mapa")).a(-224, -200);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 939 - 38), (((e) sprites.get("mapa")).h() + 475 - 115));
-        } else if (gameState.b().equals("H1")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 939 - 38), (((e) sprites.get("mapa")).h() + 475 - 115));
+        } else if (gameState.getCurrentCell().equals("H1")) {
             ((e) sprites.get("mapa")).a(-224, -544);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 848 - 38), (((e) sprites.get("mapa")).h() + 770 - 115));
-        } else if (gameState.b().equals("H2")) {
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 848 - 38), (((e) sprites.get("mapa")).h() + 770 - 115));
+        } else if (gameState.getCurrentCell().equals("H2")) {
             ((e) sprites.get("mapa")).a(-224, -500);
-            ((Fighter) fighters.get("kamichi")).j().a((((e) sprites.get("mapa")).g() + 938 - 38), (((e) sprites.get("mapa")).h() + 664 - 115));
+            ((Fighter) fighters.get("kamichi")).getSprite().a((((e) sprites.get("mapa")).g() + 938 - 38), (((e) sprites.get("mapa")).h() + 664 - 115));
         }
 
-        // Runs for every value of gameState.b(), including values that match no branch.
+        // Runs for every value of gameState.getCurrentCell(), including values that match no branch.
         layer.a(true);
 
     }
 
     /**
      * Per-frame map update, done in this order: texts, reset, drag, markers for the value of
-     * gameState.b(), the mission marker, hiding when gameState.h() is not "mapa", tap detection,
+     * gameState.getCurrentCell(), the mission marker, hiding when gameState.getScreen() is not "mapa", tap detection,
      * walking, then the pause check. Dragging comes before the markers so they are placed from
      * this frame's map position.
      */
@@ -224,16 +224,16 @@ public class LevelScene {
         ((b_2) texts.get("texto1")).f(0.5f);
         ((b_2) texts.get("texto2")).f(0.5f);
 
-        // When gameState.j() is "completado", both help icons are hidden and the texts change to a
+        // When gameState.getLevel() is "completado", both help icons are hidden and the texts change to a
         // finished message. The red markers and the walking still work, so the player can keep
         // moving freely.
-        if (gameState.j().equals("completado")) {
+        if (gameState.getLevel().equals("completado")) {
             ((e) sprites.get("casillaRoja5")).a(false);
             ((e) sprites.get("casillaAmarilla2")).a(false);
 
             // "CAS" chooses the Spanish strings. The x positions differ by language because the
             // strings have different widths.
-            if (gameState.e().equals("CAS")) {
+            if (gameState.getLanguage().equals("CAS")) {
                 ((b_2) texts.get("texto1")).a("Ya has completado el juego."); //Has finished the game.
                 ((b_2) texts.get("texto2")).a("Viaja por el mundo libremente.");
                 ((b_2) texts.get("texto1")).a(140, 5);
@@ -250,7 +250,7 @@ public class LevelScene {
 
             // Same language choice for the normal help texts. Each language has its own x
             // positions.
-            if (gameState.e().equals("CAS")) {
+            if (gameState.getLanguage().equals("CAS")) {
                 ((b_2) texts.get("texto1")).a("Éste icono muestra tu próximo movimiento."); //This icon shows your next move.
                 ((b_2) texts.get("texto2")).a("Éste icono muestra tu misión."); //Shows your current mission.
                 ((b_2) texts.get("texto1")).a(80, 5);
@@ -280,19 +280,19 @@ public class LevelScene {
 
         // On the first frame of a touch, the anchor is set to the touch point, so that frame's
         // offset is 0 and the map does not jump.
-        if (touchInput.c() && !dragActive) {
-            dragStartX = touchInput.d();
-            dragStartY = touchInput.e();
+        if (touchInput.isFirstPointerDown() && !dragActive) {
+            dragStartX = touchInput.getTouchX();
+            dragStartY = touchInput.getTouchY();
             dragActive = true;
         }
 
         // Each frame, the map moves by how far the touch travelled since the last frame, clamped
         // so the map x stays in -224..0 and the map y stays in -544..0.
-        if (touchInput.c()) {
+        if (touchInput.isFirstPointerDown()) {
             // The difference from the previous frame, not from where the touch began, because the
             // anchor is moved again at the end of this block.
-            dragOffsetX = touchInput.d() - dragStartX;
-            dragOffsetY = touchInput.e() - dragStartY;
+            dragOffsetX = touchInput.getTouchX() - dragStartX;
+            dragOffsetY = touchInput.getTouchY() - dragStartY;
 
             // Clamp at the right edge. With the map at x = -100 and a drag of +150, the offset
             // becomes 100, so x lands exactly on 0.
@@ -316,19 +316,19 @@ public class LevelScene {
             }
 
             ((e) sprites.get("mapa")).a(((e) sprites.get("mapa")).g() + dragOffsetX, ((e) sprites.get("mapa")).h() + dragOffsetY);
-            ((Fighter) fighters.get("kamichi")).j().a(((Fighter) fighters.get("kamichi")).j().g() + dragOffsetX, ((Fighter) fighters.get("kamichi")).j().h() + dragOffsetY);
+            ((Fighter) fighters.get("kamichi")).getSprite().a(((Fighter) fighters.get("kamichi")).getSprite().g() + dragOffsetX, ((Fighter) fighters.get("kamichi")).getSprite().h() + dragOffsetY);
 
             // Moving the anchor to the current touch point makes the next frame's offset the
             // change since this frame.
-            dragStartX = touchInput.d();
-            dragStartY = touchInput.e();
+            dragStartX = touchInput.getTouchX();
+            dragStartY = touchInput.getTouchY();
         } else {
             // Lifting the finger ends the drag, so the next touch starts with a new anchor.
             dragActive = false;
         }
 
         //level squares init
-        if (gameState.b().equals("")) {
+        if (gameState.getCurrentCell().equals("")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -362,11 +362,11 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // The start point has only one way out. The value "maestro" passed here is
                     // also one of the mission names that puts the yellow marker at (83,563).
-                    gameState.a("C1");
-                    gameState.d("maestro");
+                    gameState.setCurrentCell("C1");
+                    gameState.setScreen("maestro");
                 }
             }
-        } else if (gameState.b().equals("A1")) {
+        } else if (gameState.getCurrentCell().equals("A1")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -392,11 +392,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // Done again on every idle frame once the count passes 100, until a reset.
-                    gameState.a("A2");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("A2");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("A2")) {
+        } else if (gameState.getCurrentCell().equals("A2")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "A2" has two exits. Markers 3 and 4 are hidden above, so only markers 1 and 2 show.
@@ -428,16 +428,16 @@ public class LevelScene {
                     // Only marker 1 is checked. Marker 2 is the only other one enabled here, so
                     // the else branch covers it.
                     if (squareOneSelected) {
-                        gameState.a("A1");
-                        gameState.d("toro");
+                        gameState.setCurrentCell("A1");
+                        gameState.setScreen("toro");
                     } else {
                         // Marker 2 leads to "B2" with "campo".
-                        gameState.a("B2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("B2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("B1")) {
+        } else if (gameState.getCurrentCell().equals("B1")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -463,11 +463,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // "B1" always leads to "C2" with "campo".
-                    gameState.a("C2");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("C2");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("B2")) {
+        } else if (gameState.getCurrentCell().equals("B2")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "B2" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -499,21 +499,21 @@ public class LevelScene {
                     // Checked in order. Only one flag can be set, because taps are only taken
                     // while all four are false.
                     if (squareOneSelected) {
-                        gameState.a("A2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("A2");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // "thai" is also the mission whose yellow marker sits at (382,78), the
                         // "B3" point.
-                        gameState.a("B3");
-                        gameState.d("thai");
+                        gameState.setCurrentCell("B3");
+                        gameState.setScreen("thai");
                     } else {
                         // Marker 3 is the last one enabled here, so the else branch goes to "C4".
-                        gameState.a("C4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("B3")) {
+        } else if (gameState.getCurrentCell().equals("B3")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "B3" has two exits, back to "B2" and on to "C5".
@@ -542,16 +542,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads back to "B2".
                     if (squareOneSelected) {
-                        gameState.a("B2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("B2");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "C5".
-                        gameState.a("C5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("C1")) {
+        } else if (gameState.getCurrentCell().equals("C1")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "C1" has two exits, to "C2" at (178,467) and "D2" at (176,652).
@@ -581,16 +581,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "C2".
                     if (squareOneSelected) {
-                        gameState.a("C2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C2");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "D2".
-                        gameState.a("D2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("C2")) {
+        } else if (gameState.getCurrentCell().equals("C2")) {
             // "C2" uses all four markers, so none are hidden here.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -623,24 +623,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "B1".
                     if (squareOneSelected) {
-                        gameState.a("B1");
-                        gameState.d("pez");
+                        gameState.setCurrentCell("B1");
+                        gameState.setScreen("pez");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "C1".
-                        gameState.a("C1");
-                        gameState.d("maestro");
+                        gameState.setCurrentCell("C1");
+                        gameState.setScreen("maestro");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "C3".
-                        gameState.a("C3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C3");
+                        gameState.setScreen("campo");
                     } else {
                         // The else branch stands for marker 4, the only flag left.
-                        gameState.a("D3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D3");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("C3")) {
+        } else if (gameState.getCurrentCell().equals("C3")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "C3" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -671,21 +671,21 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "C2".
                     if (squareOneSelected) {
-                        gameState.a("C2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C2");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // "lobo" matches the mission whose yellow marker is at (371,469), the "D4"
                         // point.
-                        gameState.a("D4");
-                        gameState.d("lobo");
+                        gameState.setCurrentCell("D4");
+                        gameState.setScreen("lobo");
                     } else {
                         // Marker 3 leads to "C4".
-                        gameState.a("C4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("C4")) {
+        } else if (gameState.getCurrentCell().equals("C4")) {
             // "C4" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -717,24 +717,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "C3".
                     if (squareOneSelected) {
-                        gameState.a("C3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "C5".
-                        gameState.a("C5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C5");
+                        gameState.setScreen("campo");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "B2".
-                        gameState.a("B2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("B2");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 4 leads to "D5".
-                        gameState.a("D5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("C5")) {
+        } else if (gameState.getCurrentCell().equals("C5")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "C5" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -765,20 +765,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "C4".
                     if (squareOneSelected) {
-                        gameState.a("C4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C4");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "B3".
-                        gameState.a("B3");
-                        gameState.d("thai");
+                        gameState.setCurrentCell("B3");
+                        gameState.setScreen("thai");
                     } else {
                         // Marker 3 leads to "D6".
-                        gameState.a("D6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D6");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D1")) {
+        } else if (gameState.getCurrentCell().equals("D1")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "D1" has two exits, to "D2" and "E2".
@@ -807,16 +807,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D2".
                     if (squareOneSelected) {
-                        gameState.a("D2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D2");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "E2".
-                        gameState.a("E2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D2")) {
+        } else if (gameState.getCurrentCell().equals("D2")) {
             // "D2" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -848,25 +848,25 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D1".
                     if (squareOneSelected) {
-                        gameState.a("D1");
+                        gameState.setCurrentCell("D1");
                         // "shyla" matches the yellow marker at (79,746), the "D1" point.
-                        gameState.d("shyla");
+                        gameState.setScreen("shyla");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "C1".
-                        gameState.a("C1");
-                        gameState.d("maestro");
+                        gameState.setCurrentCell("C1");
+                        gameState.setScreen("maestro");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "D3".
-                        gameState.a("D3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D3");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 4 leads to "E3".
-                        gameState.a("E3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E3");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D3")) {
+        } else if (gameState.getCurrentCell().equals("D3")) {
             // "D3" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -898,24 +898,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D2".
                     if (squareOneSelected) {
-                        gameState.a("D2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D2");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "D4".
-                        gameState.a("D4");
-                        gameState.d("lobo");
+                        gameState.setCurrentCell("D4");
+                        gameState.setScreen("lobo");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "C2".
-                        gameState.a("C2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C2");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 4 leads to "E4".
-                        gameState.a("E4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D4")) {
+        } else if (gameState.getCurrentCell().equals("D4")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "D4" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -946,20 +946,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D3".
                     if (squareOneSelected) {
-                        gameState.a("D3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "D5".
-                        gameState.a("D5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "C3".
-                        gameState.a("C3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C3");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D5")) {
+        } else if (gameState.getCurrentCell().equals("D5")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "D5" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -990,20 +990,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D4".
                     if (squareOneSelected) {
-                        gameState.a("D4");
-                        gameState.d("lobo");
+                        gameState.setCurrentCell("D4");
+                        gameState.setScreen("lobo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "D6".
-                        gameState.a("D6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D6");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "C4".
-                        gameState.a("C4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D6")) {
+        } else if (gameState.getCurrentCell().equals("D6")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "D6" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1034,20 +1034,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "D5".
                     if (squareOneSelected) {
-                        gameState.a("D5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D5");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "C5".
-                        gameState.a("C5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("C5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "E5".
-                        gameState.a("E5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("D7")) {
+        } else if (gameState.getCurrentCell().equals("D7")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -1073,11 +1073,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // "D7" always leads to "E7".
-                    gameState.a("E7");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("E7");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("E1")) {
+        } else if (gameState.getCurrentCell().equals("E1")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -1103,11 +1103,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // "E1" always leads to "E2".
-                    gameState.a("E2");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("E2");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("E2")) {
+        } else if (gameState.getCurrentCell().equals("E2")) {
             // "E2" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -1139,24 +1139,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E1".
                     if (squareOneSelected) {
-                        gameState.a("E1");
-                        gameState.d("rana");
+                        gameState.setCurrentCell("E1");
+                        gameState.setScreen("rana");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "E3".
-                        gameState.a("E3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E3");
+                        gameState.setScreen("campo");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "D1".
-                        gameState.a("D1");
-                        gameState.d("shyla");
+                        gameState.setCurrentCell("D1");
+                        gameState.setScreen("shyla");
                     } else {
                         // Marker 4 leads to "F1".
-                        gameState.a("F1");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F1");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("E3")) {
+        } else if (gameState.getCurrentCell().equals("E3")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "E3" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1187,20 +1187,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E2".
                     if (squareOneSelected) {
-                        gameState.a("E2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E2");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "E4".
-                        gameState.a("E4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E4");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "D2".
-                        gameState.a("D2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("E4")) {
+        } else if (gameState.getCurrentCell().equals("E4")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "E4" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1231,20 +1231,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E3".
                     if (squareOneSelected) {
-                        gameState.a("E3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "D3".
-                        gameState.a("D3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D3");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "F2".
-                        gameState.a("F2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("E5")) {
+        } else if (gameState.getCurrentCell().equals("E5")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "E5" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1275,20 +1275,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E6".
                     if (squareOneSelected) {
-                        gameState.a("E6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E6");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "D6".
-                        gameState.a("D6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("D6");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "F5".
-                        gameState.a("F5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("E6")) {
+        } else if (gameState.getCurrentCell().equals("E6")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "E6" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1319,20 +1319,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E5".
                     if (squareOneSelected) {
-                        gameState.a("E5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E5");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "E7".
-                        gameState.a("E7");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E7");
+                        gameState.setScreen("campo");
                     } else {
                         // "curandero" matches the yellow marker at (943,283), the "F6" point.
-                        gameState.a("F6");
-                        gameState.d("curandero");
+                        gameState.setCurrentCell("F6");
+                        gameState.setScreen("curandero");
                     }
                 }
             }
-        } else if (gameState.b().equals("E7")) {
+        } else if (gameState.getCurrentCell().equals("E7")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "E7" has two exits, to "E6" and "D7".
@@ -1360,16 +1360,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E6".
                     if (squareOneSelected) {
-                        gameState.a("E6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E6");
+                        gameState.setScreen("campo");
                     } else {
                         // "gusano" matches the yellow marker at (844,5), the "D7" point.
-                        gameState.a("D7");
-                        gameState.d("gusano");
+                        gameState.setCurrentCell("D7");
+                        gameState.setScreen("gusano");
                     }
                 }
             }
-        } else if (gameState.b().equals("F1")) {
+        } else if (gameState.getCurrentCell().equals("F1")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "F1" has two exits, to "E2" and "G1".
@@ -1397,16 +1397,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "E2".
                     if (squareOneSelected) {
-                        gameState.a("E2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E2");
+                        gameState.setScreen("campo");
                     } else {
                         // "monje" matches the yellow marker at (434,947), the "G1" point.
-                        gameState.a("G1");
-                        gameState.d("monje");
+                        gameState.setCurrentCell("G1");
+                        gameState.setScreen("monje");
                     }
                 }
             }
-        } else if (gameState.b().equals("F2")) {
+        } else if (gameState.getCurrentCell().equals("F2")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "F2" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1437,20 +1437,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "F3".
                     if (squareOneSelected) {
-                        gameState.a("F3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "E4".
-                        gameState.a("E4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E4");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "G3".
-                        gameState.a("G3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G3");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("F3")) {
+        } else if (gameState.getCurrentCell().equals("F3")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "F3" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1481,20 +1481,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "F2".
                     if (squareOneSelected) {
-                        gameState.a("F2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F2");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "F4".
-                        gameState.a("F4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F4");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "G4".
-                        gameState.a("G4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("F4")) {
+        } else if (gameState.getCurrentCell().equals("F4")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "F4" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1524,20 +1524,20 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "F3".
                     if (squareOneSelected) {
-                        gameState.a("F3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "F5".
-                        gameState.a("F5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "G5".
-                        gameState.a("G5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("F5")) {
+        } else if (gameState.getCurrentCell().equals("F5")) {
             // "F5" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -1569,24 +1569,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "F4".
                     if (squareOneSelected) {
-                        gameState.a("F4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F4");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "F6".
-                        gameState.a("F6");
-                        gameState.d("curandero");
+                        gameState.setCurrentCell("F6");
+                        gameState.setScreen("curandero");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "E5".
-                        gameState.a("E5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 4 leads to "G6".
-                        gameState.a("G6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G6");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("F6")) {
+        } else if (gameState.getCurrentCell().equals("F6")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "F6" has two exits, to "F5" and "E6".
@@ -1615,16 +1615,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "F5".
                     if (squareOneSelected) {
-                        gameState.a("F5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "E6".
-                        gameState.a("E6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("E6");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("G1")) {
+        } else if (gameState.getCurrentCell().equals("G1")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -1650,11 +1650,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // "G1" always leads to "F1".
-                    gameState.a("F1");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("F1");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("G2")) {
+        } else if (gameState.getCurrentCell().equals("G2")) {
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
@@ -1680,11 +1680,11 @@ public class LevelScene {
                 moveDelayTimer++;
                 if (moveDelayTimer > 100) {
                     // "G2" always leads to "G3".
-                    gameState.a("G3");
-                    gameState.d("campo");
+                    gameState.setCurrentCell("G3");
+                    gameState.setScreen("campo");
                 }
             }
-        } else if (gameState.b().equals("G3")) {
+        } else if (gameState.getCurrentCell().equals("G3")) {
             ((e) sprites.get("casillaRoja4")).a(false);
             // "G3" has three exits. Only marker 4 is hidden.
             squareOneEnabled = true;
@@ -1715,21 +1715,21 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "G2".
                     if (squareOneSelected) {
-                        gameState.a("G2");
+                        gameState.setCurrentCell("G2");
                         // "torneo" matches the yellow marker at (551,866), the "G2" point.
-                        gameState.d("torneo");
+                        gameState.setScreen("torneo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "G4".
-                        gameState.a("G4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G4");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 3 leads to "F2".
-                        gameState.a("F2");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F2");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("G4")) {
+        } else if (gameState.getCurrentCell().equals("G4")) {
             // "G4" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -1761,24 +1761,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "G3".
                     if (squareOneSelected) {
-                        gameState.a("G3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G3");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "G5".
-                        gameState.a("G5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G5");
+                        gameState.setScreen("campo");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "F3".
-                        gameState.a("F3");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F3");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 4 leads to "H1".
-                        gameState.a("H1");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("H1");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("G5")) {
+        } else if (gameState.getCurrentCell().equals("G5")) {
             // "G5" uses all four markers.
             squareOneEnabled = true;
             squareTwoEnabled = true;
@@ -1810,24 +1810,24 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "G4".
                     if (squareOneSelected) {
-                        gameState.a("G4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G4");
+                        gameState.setScreen("campo");
                     } else if (squareTwoSelected) {
                         // Marker 2 leads to "G6".
-                        gameState.a("G6");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G6");
+                        gameState.setScreen("campo");
                     } else if (squareThreeSelected) {
                         // Marker 3 leads to "F4".
-                        gameState.a("F4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F4");
+                        gameState.setScreen("campo");
                     } else {
                         // "ladron" matches the yellow marker at (938,664), the "H2" point.
-                        gameState.a("H2");
-                        gameState.d("ladron");
+                        gameState.setCurrentCell("H2");
+                        gameState.setScreen("ladron");
                     }
                 }
             }
-        } else if (gameState.b().equals("G6")) {
+        } else if (gameState.getCurrentCell().equals("G6")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "G6" has two exits, to "G5" and "F5".
@@ -1856,16 +1856,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "G5".
                     if (squareOneSelected) {
-                        gameState.a("G5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G5");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "F5".
-                        gameState.a("F5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("F5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("H1")) {
+        } else if (gameState.getCurrentCell().equals("H1")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "H1" has two exits, to "H2" and "G4".
@@ -1894,16 +1894,16 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "H2".
                     if (squareOneSelected) {
-                        gameState.a("H2");
-                        gameState.d("ladron");
+                        gameState.setCurrentCell("H2");
+                        gameState.setScreen("ladron");
                     } else {
                         // Marker 2 leads to "G4".
-                        gameState.a("G4");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G4");
+                        gameState.setScreen("campo");
                     }
                 }
             }
-        } else if (gameState.b().equals("H2")) {
+        } else if (gameState.getCurrentCell().equals("H2")) {
             ((e) sprites.get("casillaRoja3")).a(false);
             ((e) sprites.get("casillaRoja4")).a(false);
             // "H2" has two exits, to "H1" and "G5".
@@ -1932,54 +1932,54 @@ public class LevelScene {
                 if (moveDelayTimer > 100) {
                     // Marker 1 leads to "H1".
                     if (squareOneSelected) {
-                        gameState.a("H1");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("H1");
+                        gameState.setScreen("campo");
                     } else {
                         // Marker 2 leads to "G5".
-                        gameState.a("G5");
-                        gameState.d("campo");
+                        gameState.setCurrentCell("G5");
+                        gameState.setScreen("campo");
                     }
                 }
             }
         }
 
         //mission marker (yellow square) for the current mission
-        if (gameState.j().equals("maestro") || gameState.j().equals("maestro2") || gameState.j().equals("maestro3") ||
-        gameState.j().equals("maestro4") || gameState.j().equals("maestro5") || gameState.j().equals("maestro6") ||
-        gameState.j().equals("maestro7")) {
+        if (gameState.getLevel().equals("maestro") || gameState.getLevel().equals("maestro2") || gameState.getLevel().equals("maestro3") ||
+        gameState.getLevel().equals("maestro4") || gameState.getLevel().equals("maestro5") || gameState.getLevel().equals("maestro6") ||
+        gameState.getLevel().equals("maestro7")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 83, ((e) sprites.get("mapa")).h() + 563);
-        } else if (gameState.j().equals("lobo")) {
+        } else if (gameState.getLevel().equals("lobo")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 371, ((e) sprites.get("mapa")).h() + 469);
-        } else if (gameState.j().equals("shyla") || gameState.j().equals("shyla2") || gameState.j().equals("shyla3")) {
+        } else if (gameState.getLevel().equals("shyla") || gameState.getLevel().equals("shyla2") || gameState.getLevel().equals("shyla3")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 79, ((e) sprites.get("mapa")).h() + 746);
-        } else if (gameState.j().equals("pez")) {
+        } else if (gameState.getLevel().equals("pez")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 83, ((e) sprites.get("mapa")).h() + 377);
-        } else if (gameState.j().equals("curandero") || gameState.j().equals("curandero2") || gameState.j().equals("curandero3")) {
+        } else if (gameState.getLevel().equals("curandero") || gameState.getLevel().equals("curandero2") || gameState.getLevel().equals("curandero3")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 943, ((e) sprites.get("mapa")).h() + 283);
-        } else if (gameState.j().equals("gusano")) {
+        } else if (gameState.getLevel().equals("gusano")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 844, ((e) sprites.get("mapa")).h() + 5);
-        } else if (gameState.j().equals("monje") || gameState.j().equals("monje2")) {
+        } else if (gameState.getLevel().equals("monje") || gameState.getLevel().equals("monje2")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 434, ((e) sprites.get("mapa")).h() + 947);
-        } else if (gameState.j().equals("rana")) {
+        } else if (gameState.getLevel().equals("rana")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 76, ((e) sprites.get("mapa")).h() + 944);
-        } else if (gameState.j().equals("thai")) {
+        } else if (gameState.getLevel().equals("thai")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 382, ((e) sprites.get("mapa")).h() + 78);
-        } else if (gameState.j().equals("toro")) {
+        } else if (gameState.getLevel().equals("toro")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 74, ((e) sprites.get("mapa")).h() + 170);
-        } else if (gameState.j().equals("ladron") || gameState.j().equals("ladron2")) {
+        } else if (gameState.getLevel().equals("ladron") || gameState.getLevel().equals("ladron2")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 938, ((e) sprites.get("mapa")).h() + 664);
-        } else if (gameState.j().equals("torneo")) {
+        } else if (gameState.getLevel().equals("torneo")) {
             ((e) sprites.get("casillaAmarilla1")).a(true);
             ((e) sprites.get("casillaAmarilla1")).a(((e) sprites.get("mapa")).g() + 551, ((e) sprites.get("mapa")).h() + 866);
         } else {
@@ -1987,7 +1987,7 @@ public class LevelScene {
         }
 
         //hide the map elements while another screen is active
-        if (!gameState.h().equals("mapa")) {
+        if (!gameState.getScreen().equals("mapa")) {
             ((e) sprites.get("casillaRoja1")).a(false);
             ((e) sprites.get("casillaRoja2")).a(false);
             ((e) sprites.get("casillaRoja3")).a(false);
@@ -2001,39 +2001,39 @@ public class LevelScene {
             layer.a(false);
             ((b_2) texts.get("texto1")).a(false);
             ((b_2) texts.get("texto2")).a(false);
-            ((Fighter) fighters.get("kamichi")).j().a(false);
+            ((Fighter) fighters.get("kamichi")).getSprite().a(false);
         }
 
         //---squares action---
         if (!squareOneSelected && !squareTwoSelected && !squareThreeSelected && !squareFourSelected) {
             // Only the first enabled marker hit by the touch is taken, checked in the order 1 to
             // 4. Markers that overlap go to the lower number.
-            if (squareOneEnabled && touchInput.c() && ((e) sprites.get("casillaRoja1")).e(touchInput.d(), touchInput.e())) {
-                // touchInput.b(false) is called as soon as a marker is hit, before the selection
+            if (squareOneEnabled && touchInput.isFirstPointerDown() && ((e) sprites.get("casillaRoja1")).e(touchInput.getTouchX(), touchInput.getTouchY())) {
+                // touchInput.setTouched(false) is called as soon as a marker is hit, before the selection
                 // flag is set.
-                touchInput.b(false);
+                touchInput.setTouched(false);
                 squareOneSelected = true;
-                // The click only plays when gameState.g() is the string "true". Comparing from the
-                // literal side also gives false when g() is null.
-                if("true".equals(gameState.g())) {
+                // The click only plays when gameState.getSound() is the string "true". Comparing from the
+                // literal side also gives false when getSound() is null.
+                if("true".equals(gameState.getSound())) {
                     ((a_2) sounds.get("click")).d();
                 }
-            } else if (squareTwoEnabled && touchInput.c() && ((e) sprites.get("casillaRoja2")).e(touchInput.d(), touchInput.e())) {
-                touchInput.b(false);
+            } else if (squareTwoEnabled && touchInput.isFirstPointerDown() && ((e) sprites.get("casillaRoja2")).e(touchInput.getTouchX(), touchInput.getTouchY())) {
+                touchInput.setTouched(false);
                 squareTwoSelected = true;
-                if("true".equals(gameState.g())) {
+                if("true".equals(gameState.getSound())) {
                     ((a_2) sounds.get("click")).d();
                 }
-            } else if (squareThreeEnabled && touchInput.c() && ((e) sprites.get("casillaRoja3")).e(touchInput.d(), touchInput.e())) {
-                touchInput.b(false);
+            } else if (squareThreeEnabled && touchInput.isFirstPointerDown() && ((e) sprites.get("casillaRoja3")).e(touchInput.getTouchX(), touchInput.getTouchY())) {
+                touchInput.setTouched(false);
                 squareThreeSelected = true;
-                if("true".equals(gameState.g())) {
+                if("true".equals(gameState.getSound())) {
                     ((a_2) sounds.get("click")).d();
                 }
-            } else if (squareFourEnabled && touchInput.c() && ((e) sprites.get("casillaRoja4")).e(touchInput.d(), touchInput.e())) {
-                touchInput.b(false);
+            } else if (squareFourEnabled && touchInput.isFirstPointerDown() && ((e) sprites.get("casillaRoja4")).e(touchInput.getTouchX(), touchInput.getTouchY())) {
+                touchInput.setTouched(false);
                 squareFourSelected = true;
-                if("true".equals(gameState.g())) {
+                if("true".equals(gameState.getSound())) {
                     ((a_2) sounds.get("click")).d();
                 }
             }
@@ -2042,22 +2042,22 @@ public class LevelScene {
         //character transition
         if (squareOneSelected) {
             //up or down
-            if (((Fighter) fighters.get("kamichi")).j().h() > ((e) sprites.get("casillaRoja1")).h() - 114) {
+            if (((Fighter) fighters.get("kamichi")).getSprite().h() > ((e) sprites.get("casillaRoja1")).h() - 114) {
                 // The vertical step only chooses a walk animation when none is set, so a
                 // horizontal animation already running is kept.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarI");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarI");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() - 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() - 1);
                 // Any step this frame means the character is not idle, so the delay counter does
                 // not advance.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().h() < ((e) sprites.get("casillaRoja1")).h() - 116) {
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().h() < ((e) sprites.get("casillaRoja1")).h() - 116) {
                 // Moving down also only sets an animation when none is set.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarD");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarD");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() + 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() + 1);
                 // Not idle while stepping down.
                 characterIdle = false;
             } else {
@@ -2066,37 +2066,37 @@ public class LevelScene {
                 characterIdle = true;
             }
             //left or right
-            if (((Fighter) fighters.get("kamichi")).j().g() > ((e) sprites.get("casillaRoja1")).g() - 37) {
-                ((Fighter) fighters.get("kamichi")).a("caminarI");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() - 1);
+            if (((Fighter) fighters.get("kamichi")).getSprite().g() > ((e) sprites.get("casillaRoja1")).g() - 37) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarI");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() - 1);
                 // Horizontal steps always set the animation and clear the idle flag, so the
                 // character is idle only when both axes are inside their band.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().g() < ((e) sprites.get("casillaRoja1")).g() - 39) {
-                ((Fighter) fighters.get("kamichi")).a("caminarD");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() + 1);
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().g() < ((e) sprites.get("casillaRoja1")).g() - 39) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarD");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() + 1);
                 // The band is -39..-37, centred on the -38 used by placeCharacter.
                 characterIdle = false;
             } else if (characterIdle) {
-                ((Fighter) fighters.get("kamichi")).a("");
+                ((Fighter) fighters.get("kamichi")).setAction("");
             }
 
         } else if (squareTwoSelected) {
             //up or down
-            if (((Fighter) fighters.get("kamichi")).j().h() > ((e) sprites.get("casillaRoja2")).h() - 114) {
+            if (((Fighter) fighters.get("kamichi")).getSprite().h() > ((e) sprites.get("casillaRoja2")).h() - 114) {
                 // Same walk logic as for marker 1, aimed at marker 2.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarI");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarI");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() - 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() - 1);
                 // Not idle while stepping up.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().h() < ((e) sprites.get("casillaRoja2")).h() - 116) {
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().h() < ((e) sprites.get("casillaRoja2")).h() - 116) {
                 // Moving down only sets an animation when none is set.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarD");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarD");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() + 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() + 1);
                 // Not idle while stepping down.
                 characterIdle = false;
             } else {
@@ -2104,36 +2104,36 @@ public class LevelScene {
                 characterIdle = true;
             }
             //left or right
-            if (((Fighter) fighters.get("kamichi")).j().g() > ((e) sprites.get("casillaRoja2")).g() - 37) {
-                ((Fighter) fighters.get("kamichi")).a("caminarI");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() - 1);
+            if (((Fighter) fighters.get("kamichi")).getSprite().g() > ((e) sprites.get("casillaRoja2")).g() - 37) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarI");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() - 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().g() < ((e) sprites.get("casillaRoja2")).g() - 39) {
-                ((Fighter) fighters.get("kamichi")).a("caminarD");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() + 1);
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().g() < ((e) sprites.get("casillaRoja2")).g() - 39) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarD");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() + 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
             } else if (characterIdle) {
-                ((Fighter) fighters.get("kamichi")).a("");
+                ((Fighter) fighters.get("kamichi")).setAction("");
             }
 
         } else if (squareThreeSelected) {
             //up or down
-            if (((Fighter) fighters.get("kamichi")).j().h() > ((e) sprites.get("casillaRoja3")).h() - 114) {
+            if (((Fighter) fighters.get("kamichi")).getSprite().h() > ((e) sprites.get("casillaRoja3")).h() - 114) {
                 // Same walk logic, aimed at marker 3.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarI");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarI");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() - 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() - 1);
                 // Not idle while stepping up.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().h() < ((e) sprites.get("casillaRoja3")).h() - 116) {
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().h() < ((e) sprites.get("casillaRoja3")).h() - 116) {
                 // Moving down only sets an animation when none is set.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarD");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarD");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() + 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() + 1);
                 // Not idle while stepping down.
                 characterIdle = false;
             } else {
@@ -2141,36 +2141,36 @@ public class LevelScene {
                 characterIdle = true;
             }
             //left or right
-            if (((Fighter) fighters.get("kamichi")).j().g() > ((e) sprites.get("casillaRoja3")).g() - 37) {
-                ((Fighter) fighters.get("kamichi")).a("caminarI");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() - 1);
+            if (((Fighter) fighters.get("kamichi")).getSprite().g() > ((e) sprites.get("casillaRoja3")).g() - 37) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarI");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() - 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().g() < ((e) sprites.get("casillaRoja3")).g() - 39) {
-                ((Fighter) fighters.get("kamichi")).a("caminarD");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() + 1);
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().g() < ((e) sprites.get("casillaRoja3")).g() - 39) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarD");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() + 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
             } else if (characterIdle) {
-                ((Fighter) fighters.get("kamichi")).a("");
+                ((Fighter) fighters.get("kamichi")).setAction("");
             }
 
         } else if (squareFourSelected) {
             //up or down
-            if (((Fighter) fighters.get("kamichi")).j().h() > ((e) sprites.get("casillaRoja4")).h() - 114) {
+            if (((Fighter) fighters.get("kamichi")).getSprite().h() > ((e) sprites.get("casillaRoja4")).h() - 114) {
                 // Same walk logic, aimed at marker 4.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarI");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarI");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() - 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() - 1);
                 // Not idle while stepping up.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().h() < ((e) sprites.get("casillaRoja4")).h() - 116) {
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().h() < ((e) sprites.get("casillaRoja4")).h() - 116) {
                 // Moving down only sets an animation when none is set.
-                if (((Fighter) fighters.get("kamichi")).g().equals("")) {
-                    ((Fighter) fighters.get("kamichi")).a("caminarD");
+                if (((Fighter) fighters.get("kamichi")).getAction().equals("")) {
+                    ((Fighter) fighters.get("kamichi")).setAction("caminarD");
                 }
-                ((Fighter) fighters.get("kamichi")).j().c(((Fighter) fighters.get("kamichi")).j().h() + 1);
+                ((Fighter) fighters.get("kamichi")).getSprite().c(((Fighter) fighters.get("kamichi")).getSprite().h() + 1);
                 // Not idle while stepping down.
                 characterIdle = false;
             } else {
@@ -2178,29 +2178,29 @@ public class LevelScene {
                 characterIdle = true;
             }
             //left or right
-            if (((Fighter) fighters.get("kamichi")).j().g() > ((e) sprites.get("casillaRoja4")).g() - 37) {
-                ((Fighter) fighters.get("kamichi")).a("caminarI");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() - 1);
+            if (((Fighter) fighters.get("kamichi")).getSprite().g() > ((e) sprites.get("casillaRoja4")).g() - 37) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarI");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() - 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
-            } else if (((Fighter) fighters.get("kamichi")).j().g() < ((e) sprites.get("casillaRoja4")).g() - 39) {
-                ((Fighter) fighters.get("kamichi")).a("caminarD");
-                ((Fighter) fighters.get("kamichi")).j().b(((Fighter) fighters.get("kamichi")).j().g() + 1);
+            } else if (((Fighter) fighters.get("kamichi")).getSprite().g() < ((e) sprites.get("casillaRoja4")).g() - 39) {
+                ((Fighter) fighters.get("kamichi")).setAction("caminarD");
+                ((Fighter) fighters.get("kamichi")).getSprite().b(((Fighter) fighters.get("kamichi")).getSprite().g() + 1);
                 // Horizontal step, so not idle.
                 characterIdle = false;
             } else if (characterIdle) {
-                ((Fighter) fighters.get("kamichi")).a("");
+                ((Fighter) fighters.get("kamichi")).setAction("");
             }
 
         }
 
         // The pause check runs last, after this frame's moves and taps are done.
-        if (touchInput.a()) {
-            // The value of gameState.h() is read before gameState.d("pausa") is called.
-            gameState.e(gameState.h());
-            gameState.d("pausa");
-            // The click plays only when gameState.g() is "true".
-            if("true".equals(gameState.g())) {
+        if (touchInput.isPausePressed()) {
+            // The value of gameState.getScreen() is read before gameState.setScreen("pausa") is called.
+            gameState.setPreviousScreen(gameState.getScreen());
+            gameState.setScreen("pausa");
+            // The click plays only when gameState.getSound() is "true".
+            if("true".equals(gameState.getSound())) {
                 ((a_2) sounds.get("click")).d();
             }
         }

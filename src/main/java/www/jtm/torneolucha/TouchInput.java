@@ -50,25 +50,19 @@ public class TouchInput {
 	}
 
 	// Tecla de menu (atras / pausa)
-	public boolean a() { return menuPressed; }
 	public boolean isPausePressed() { return menuPressed; }
 	public boolean isBackPressed() { return menuPressed; }
 	public boolean isMenuPressed() { return menuPressed; }
 	public void setMenuPressed(boolean m) { menuPressed = m; }
 
 	// Toque pendiente de consumir
-	public boolean b() { return touched; }
 	public boolean isTouched() { return touched; }
 	public boolean isTapped() { return touched; }
-	public void b(boolean t) { touched = t; }
 	public void setTouched(boolean t) { touched = t; }
 	public void setTapped(boolean t) { touched = t; }
 
 	// Primer dedo pulsado y su posicion
-	public boolean c() { return firstDown; }
 	public boolean isFirstPointerDown() { return firstDown; }
-	public float d() { return firstX; }
-	public float e() { return firstY; }
 	public float getTouchX() { return firstX; }
 	public float getTouchY() { return firstY; }
 	public float getX() { return firstX; }

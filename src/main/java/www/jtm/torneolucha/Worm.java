@@ -14,15 +14,7 @@ public class Worm extends Actor {
 		return getPulse();
 	}
 
-	public float b() {
-		return getPulse();
-	}
-
 	public void setLife(float l) {
-		setPulse(l);
-	}
-
-	public void b(float l) {
 		setPulse(l);
 	}
 
@@ -38,23 +30,8 @@ public class Worm extends Actor {
 		setTimer(m);
 	}
 
-	public void a(float m) {
-		setTimer(m);
-	}
-
 	public void setActive(boolean v) {
 		setVisible(v);
 	}
 
-	public void a(boolean v) {
-		setVisible(v);
-	}
-
-	public void a(float x, float y) {
-		setPosition(x, y);
-	}
-
-	public org.andengine.c.e.e c() {
-		return getSprite();
-	}
 }
