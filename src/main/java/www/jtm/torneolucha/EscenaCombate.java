@@ -75,21 +75,21 @@ public class EscenaCombate {
 			((b_2) texts.get("texto2")).a(680, 60);
 		}
 		((Fighter) fighters.get("kamichi")).reset();
-		((Fighter) fighters.get("kamichi")).getMotion().setSpeed(velocidad);
-		((Fighter) fighters.get("kamichi")).getMotion().setMoving(true);
-		((Fighter) fighters.get("kamichi")).getMotion().setSpeedFactor(1.0f);
-		((Fighter) fighters.get("kamichi")).setScaleX(8);
-		((Fighter) fighters.get("kamichi")).setScaleY(8);
-		((org.andengine.c.e.e) sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).getWidth() * (1.19f), 1.2f);
+		((Fighter) fighters.get("kamichi")).getSprite().c(velocidad);
+		((Fighter) fighters.get("kamichi")).getSprite().a(true);
+		((Fighter) fighters.get("kamichi")).getSprite().f(1.0f);
+		((Fighter) fighters.get("kamichi")).setEnergy(8);
+		((Fighter) fighters.get("kamichi")).setMaxEnergy(8);
+		((org.andengine.c.e.e) sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * (1.19f), 1.2f);
 		((org.andengine.c.e.e) sprites.get("energia")).a(
 			calculadorBarras.computeBarX(((org.andengine.c.e.e) sprites.get("barraIni")).g() - 1,
 				(org.andengine.c.e.e) sprites.get("energia")), ((org.andengine.c.e.e) sprites.get("barraIni")).h() + 4);
 		((Fighter) fighters.get("curandero")).reset();
-		((Fighter) fighters.get("curandero")).getMotion().setSpeed(velocidad);
-		((Fighter) fighters.get("curandero")).getMotion().setMoving(true);
-		((Fighter) fighters.get("curandero")).setScaleX(8);
-		((Fighter) fighters.get("curandero")).setScaleY(8);
-		((org.andengine.c.e.e) sprites.get("energiaB")).b(((Fighter) fighters.get("curandero")).getWidth() * (1.19f),
+		((Fighter) fighters.get("curandero")).getSprite().c(velocidad);
+		((Fighter) fighters.get("curandero")).getSprite().a(true);
+		((Fighter) fighters.get("curandero")).setEnergy(8);
+		((Fighter) fighters.get("curandero")).setMaxEnergy(8);
+		((org.andengine.c.e.e) sprites.get("energiaB")).b(((Fighter) fighters.get("curandero")).getEnergy() * (1.19f),
 			1.2f);
 		((org.andengine.c.e.e) sprites.get("energiaB")).a(
 			calculadorBarras.computeBarX(((org.andengine.c.e.e) sprites.get("barraIniB")).g() - 1,
@@ -99,14 +99,14 @@ public class EscenaCombate {
 		// already on the threshold. Facing and the healer's x are the same in both branches; only
 		// kamichi's x differs.
 		if (gameState.getMission().equals("curandero") || gameState.getMission().equals("curandero2") || gameState.getMission().equals("curandero3")) {
-			((Fighter) fighters.get("kamichi")).getMotion().setFacingRight(false);
+			((Fighter) fighters.get("kamichi")).getSprite().d(false);
 			((Fighter) fighters.get("kamichi")).setX(-20);
-			((Fighter) fighters.get("curandero")).getMotion().setFacingRight(true);
+			((Fighter) fighters.get("curandero")).getSprite().d(true);
 			((Fighter) fighters.get("curandero")).setX(580);
 		} else {
-			((Fighter) fighters.get("kamichi")).getMotion().setFacingRight(false);
+			((Fighter) fighters.get("kamichi")).getSprite().d(false);
 			((Fighter) fighters.get("kamichi")).setX(150);
-			((Fighter) fighters.get("curandero")).getMotion().setFacingRight(true);
+			((Fighter) fighters.get("curandero")).getSprite().d(true);
 			((Fighter) fighters.get("curandero")).setX(580);
 		}
 		((org.andengine.c.e.e) sprites.get("montañas1")).a(true);
@@ -152,15 +152,15 @@ public class EscenaCombate {
 				sounds, gameState);
 			// Keeps kamichi inside the arena, from -20 to 725. The same bounds are given to
 			// updateRound below; if they change here, they must change there too.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() < -20) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
 				((Fighter) fighters.get("kamichi")).setX(-20);
-			} else if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 725) {
+			} else if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725) {
 				((Fighter) fighters.get("kamichi")).setX(725);
 			}
 			// Crossing x = 150 triggers the dialogue. The on-screen buttons are hidden so the
 			// player cannot act during the conversation, and the counter restarts so the first
 			// line shows for its full length.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 150) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() > 150) {
 				gameState.setState("dialogo1");
 				contadorDialogo = 0;
 				((org.andengine.c.e.e) sprites.get("botonA")).a(false);
@@ -293,9 +293,9 @@ public class EscenaCombate {
 				sounds);
 			// updateRound already receives -20 and 725, yet kamichi is clamped again here. This
 			// guarantees the bounds hold after the engine has moved him.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() < -20) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
 				((Fighter) fighters.get("kamichi")).setX(-20);
-			} else if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 725) {
+			} else if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725) {
 				((Fighter) fighters.get("kamichi")).setX(725);
 			}
 			// Once either fighter is "muerto", the HUD is hidden and the counter gives about 100
@@ -352,10 +352,10 @@ public class EscenaCombate {
 			// --------------------------------
 			// Animación fin combate con curandero
 			// --------------------------------
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 150) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() > 150) {
 				((Fighter) fighters.get("kamichi")).setAnimation("caminarI");
-				((Fighter) fighters.get("kamichi")).getMotion().setX(
-					((Fighter) fighters.get("kamichi")).getMotion().getX() - 3);
+				((Fighter) fighters.get("kamichi")).setX(
+					((Fighter) fighters.get("kamichi")).getSprite().g() - 3);
 			} else {
 				// Giving two animations in a row ends with "", presumably leaving the fighter
 				// standing still after turning to face the right way.
@@ -366,10 +366,10 @@ public class EscenaCombate {
 			// Both fighters walk 3 px per frame towards their end marks, 150 and 570. Only after
 			// the healer arrives, and with mostrarDialogo set, does the dialogue counter run. So
 			// the farewell starts only when both have finished walking.
-			if (((Fighter) fighters.get("curandero")).getMotion().getX() < 570) {
+			if (((Fighter) fighters.get("curandero")).getSprite().g() < 570) {
 				((Fighter) fighters.get("curandero")).setAnimation("caminarD");
-				((Fighter) fighters.get("curandero")).getMotion().setX(
-					((Fighter) fighters.get("curandero")).getMotion().getX() + 3);
+				((Fighter) fighters.get("curandero")).setX(
+					((Fighter) fighters.get("curandero")).getSprite().g() + 3);
 			} else {
 				((Fighter) fighters.get("curandero")).setAnimation("caminarI");
 				((Fighter) fighters.get("curandero")).setAnimation("");
@@ -491,8 +491,8 @@ public class EscenaCombate {
 						((org.andengine.c.e.e) sprites.get("montañas1")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoInf")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoSup")).a(false);
-						((Fighter) fighters.get("kamichi")).getMotion().setMoving(false);
-						((Fighter) fighters.get("curandero")).getMotion().setMoving(false);
+						((Fighter) fighters.get("kamichi")).getSprite().a(false);
+						((Fighter) fighters.get("curandero")).getSprite().a(false);
 					}
 				}
 			}
@@ -505,14 +505,14 @@ public class EscenaCombate {
 				sounds, gameState);
 			// Same walk-in clamp and threshold as the first visit, now leading into the second
 			// dialogue chain.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() < -20) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
 				((Fighter) fighters.get("kamichi")).setX(-20);
-			} else if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 725) {
+			} else if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725) {
 				((Fighter) fighters.get("kamichi")).setX(725);
 			}
 			// Hides the buttons and restarts the counter for dialogo5, the same as the first
 			// visit.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 150) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() > 150) {
 				gameState.setState("dialogo5");
 				contadorDialogo = 0;
 				((org.andengine.c.e.e) sprites.get("botonA")).a(false);
@@ -638,13 +638,13 @@ public class EscenaCombate {
 			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Third visit: same clamp and walk-in threshold.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() < -20) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
 				((Fighter) fighters.get("kamichi")).setX(-20);
-			} else if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 725) {
+			} else if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725) {
 				((Fighter) fighters.get("kamichi")).setX(725);
 			}
 			// Leads into the last dialogue chain, which ends in the go-home mission.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 150) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() > 150) {
 				gameState.setState("dialogo9");
 				contadorDialogo = 0;
 				((org.andengine.c.e.e) sprites.get("botonA")).a(false);
@@ -763,8 +763,8 @@ public class EscenaCombate {
 						((org.andengine.c.e.e) sprites.get("montañas1")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoInf")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoSup")).a(false);
-						((Fighter) fighters.get("kamichi")).getMotion().setMoving(false);
-						((Fighter) fighters.get("curandero")).getMotion().setMoving(false);
+						((Fighter) fighters.get("kamichi")).getSprite().a(false);
+						((Fighter) fighters.get("curandero")).getSprite().a(false);
 					}
 				}
 			}
@@ -822,8 +822,8 @@ public class EscenaCombate {
 						((org.andengine.c.e.e) sprites.get("montañas1")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoInf")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoSup")).a(false);
-						((Fighter) fighters.get("kamichi")).getMotion().setMoving(false);
-						((Fighter) fighters.get("curandero")).getMotion().setMoving(false);
+						((Fighter) fighters.get("kamichi")).getSprite().a(false);
+						((Fighter) fighters.get("curandero")).getSprite().a(false);
 					}
 				}
 			}
@@ -835,9 +835,9 @@ public class EscenaCombate {
 				sounds);
 			// Same bounds as the story fight. The default fight differs only in the state names it
 			// enters afterwards.
-			if (((Fighter) fighters.get("kamichi")).getMotion().getX() < -20) {
+			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
 				((Fighter) fighters.get("kamichi")).setX(-20);
-			} else if (((Fighter) fighters.get("kamichi")).getMotion().getX() > 725) {
+			} else if (((Fighter) fighters.get("kamichi")).getSprite().g() > 725) {
 				((Fighter) fighters.get("kamichi")).setX(725);
 			}
 			// Same end-of-fight handling as "lucha", but a win goes to "ganadoDefecto" instead of
@@ -1003,8 +1003,8 @@ public class EscenaCombate {
 						((org.andengine.c.e.e) sprites.get("montañas1")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoInf")).a(false);
 						((org.andengine.c.e.e) sprites.get("terrenoSup")).a(false);
-						((Fighter) fighters.get("kamichi")).getMotion().setMoving(false);
-						((Fighter) fighters.get("curandero")).getMotion().setMoving(false);
+						((Fighter) fighters.get("kamichi")).getSprite().a(false);
+						((Fighter) fighters.get("curandero")).getSprite().a(false);
 						// The scene is changed last, after the background and fighters have been
 						// hidden.
 						gameState.setScreen("mapa");

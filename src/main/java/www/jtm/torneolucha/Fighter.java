@@ -8,7 +8,7 @@ import org.andengine.c.e.a_2;
 
 /**
  * A fighter: one animated sprite, its body hitbox and its attack box, the current action and the
- * energy. The action is kept in message; SceneEventListener clears it when a punch, kick or throw
+ * energy. SceneEventListener clears the action when a punch, kick or throw
  * animation ends. Flip true means facing left.
  */
 public class Fighter {
@@ -19,13 +19,12 @@ public class Fighter {
 	private static final int RECOIL = 20;
 	private static final int COMBO = 45; // frames allowed between the steps of down, forward, A/B
 
-	final a_2 scene;
-	String message = "";
+	final a_2 sprite;
+	String action = "";
 	boolean finished = false;
 	private final b hitbox;
 	private final b attackBox;
 	private final SceneEventListener listener = new SceneEventListener(this);
-	private final Motion motion = new Motion();
 	private float energy = 8;
 	private float maxEnergy = 8;
 	private boolean airborne = false;
@@ -34,51 +33,35 @@ public class Fighter {
 	private MenuItem thrown;
 
 	public Fighter(a_2 sprite, b hitbox, b attackBox) {
-		scene = sprite;
+		this.sprite = sprite;
 		this.hitbox = hitbox;
 		this.attackBox = attackBox;
 		show("");
 	}
 
-	/** The sprite seen with readable names (EscenaCombate). setFacingRight(true) flips it, so it faces left. */
-	public class Motion {
-		public void setSpeed(float y) { scene.c(y); }
-		public void setMoving(boolean v) { scene.a(v); }
-		public void setSpeedFactor(float s) { scene.f(s); }
-		public void setFacingRight(boolean f) { scene.d(f); }
-		public float getX() { return scene.g(); }
-		public void setX(float x) { scene.b(x); }
-	}
+	public a_2 getSprite() { return sprite; }
+	public a_2 getBody() { return sprite; }
 
-	public a_2 getSprite() { return scene; }
-	public a_2 getBody() { return scene; }
-	public Motion getMotion() { return motion; }
-
-	public void setX(float x) { scene.b(x); }
+	public void setX(float x) { sprite.b(x); }
 	public void setPositionX(float x) { setX(x); }
 
 	public float getEnergy() { return energy; }
 	public float getLife() { return energy; }
-	public float getWidth() { return energy; }
 	public void setEnergy(float e) { energy = e; }
 	public void setLife(float e) { energy = e; }
-	public void setMoveStep(float e) { energy = e; }
-	public void setScaleX(float e) { energy = e; }
 	public void setMaxEnergy(float m) { maxEnergy = m; }
 	public void setMaxLife(float m) { maxEnergy = m; }
-	public void setEnergyStep(float m) { maxEnergy = m; }
-	public void setScaleY(float m) { maxEnergy = m; }
 
-	public String getState() { return message; }
-	public String getAction() { return message; }
+	public String getState() { return action; }
+	public String getAction() { return action; }
 	public void setAnimation(String a) { setAction(a); }
 
 	/** Walks ("...D" faces right, "...I" faces left) and shows the action's animation; a running one is not restarted. */
 	public void setAction(String a) {
-		if (a.endsWith("D")) scene.d(false);
-		else if (a.endsWith("I")) scene.d(true);
-		if (!a.equals(message)) {
-			message = a;
+		if (a.endsWith("D")) sprite.d(false);
+		else if (a.endsWith("I")) sprite.d(true);
+		if (!a.equals(action)) {
+			action = a;
 			show(a);
 		}
 	}
@@ -88,14 +71,14 @@ public class Fighter {
 		else if (a.startsWith("caminar")) animate(2, 5, true);
 		else if (a.startsWith("saltar")) animate(6, 7, false);
 		else if (a.equals("agacharse")) animate(8, 8, false);
-		else if (a.equals("puñetazo1")) scene.a(durations(9, 10), 9, 10, false, listener);
-		else if (a.equals("patada")) scene.a(durations(11, 12), 11, 12, false, listener);
-		else if (a.startsWith("bola")) scene.a(durations(13, 14), 13, 14, false, listener);
+		else if (a.equals("puñetazo1")) sprite.a(durations(9, 10), 9, 10, false, listener);
+		else if (a.equals("patada")) sprite.a(durations(11, 12), 11, 12, false, listener);
+		else if (a.startsWith("bola")) sprite.a(durations(13, 14), 13, 14, false, listener);
 		else if (a.equals("muerto")) animate(15, 17, false);
 	}
 
 	private void animate(int first, int last, boolean loop) {
-		scene.a(durations(first, last), first, last, loop);
+		sprite.a(durations(first, last), first, last, loop);
 	}
 
 	private static long[] durations(int first, int last) {
@@ -107,7 +90,7 @@ public class Fighter {
 	public boolean isAirborne() { return airborne; }
 	public boolean isJumping() { return airborne; }
 	public boolean getJumpState() { return airborne; }
-	public boolean isBlocking() { return message.equals("agacharse"); }
+	public boolean isBlocking() { return action.equals("agacharse"); }
 
 	/** The frame's step: input is a keyword of ActionReader (or the same from BallFactory) or "". */
 	public void update(String input, boolean blocked, int groundY, MenuItem ball, HashMap sounds, GameState gs) {
@@ -116,9 +99,9 @@ public class Fighter {
 			ball.setPosition(ball.getSprite().g() + (ball.getSprite().w() ? -BALL : BALL), ball.getSprite().h());
 			if (ball.getSprite().g() > 800 || ball.getSprite().g() + ball.getSprite().x() < 0) ball.setVisible(false);
 		}
-		int facing = scene.w() ? -1 : 1;
+		int facing = sprite.w() ? -1 : 1;
 		// No input while knocked out or while an attack lasts
-		if (!message.equals("muerto") && !message.equals("puñetazo1") && !message.equals("patada") && !message.startsWith("bola")) {
+		if (!action.equals("muerto") && !action.equals("puñetazo1") && !action.equals("patada") && !action.startsWith("bola")) {
 			if (++comboTimer > COMBO) combo = 0;
 			if (input.equals("puñetazo") || input.equals("patada")) {
 				boolean special = combo == 2;
@@ -135,7 +118,7 @@ public class Fighter {
 					combo = 2;
 				} else if (!input.equals("")) combo = 0;
 				if (input.startsWith("caminar")) {
-					if (!blocked || dir != facing) scene.b(scene.g() + dir * WALK);
+					if (!blocked || dir != facing) sprite.b(sprite.g() + dir * WALK);
 					setAction(input);
 				} else if (input.startsWith("saltar")) {
 					setAction(input);
@@ -146,19 +129,19 @@ public class Fighter {
 			}
 		}
 		// The floor gone from under the feet: fall
-		if (!airborne && scene.h() < groundY) {
+		if (!airborne && sprite.h() < groundY) {
 			airborne = true;
 			speedX = 0;
 			speedY = 0;
 		}
 		if (airborne) {
-			if (!blocked || Math.signum(speedX) != (scene.w() ? -1 : 1)) scene.b(scene.g() + speedX);
-			scene.c(scene.h() + speedY);
+			if (!blocked || Math.signum(speedX) != (sprite.w() ? -1 : 1)) sprite.b(sprite.g() + speedX);
+			sprite.c(sprite.h() + speedY);
 			speedY++;
-			if (speedY > 0 && scene.h() >= groundY) {
-				scene.c(groundY);
+			if (speedY > 0 && sprite.h() >= groundY) {
+				sprite.c(groundY);
 				airborne = false;
-				if (message.startsWith("saltar")) setAction("");
+				if (action.startsWith("saltar")) setAction("");
 			}
 		}
 	}
@@ -170,8 +153,8 @@ public class Fighter {
 		setAction(a);
 		if (!ball.getSprite().c()) {
 			thrown = ball;
-			ball.getSprite().d(scene.w());
-			ball.setPosition(scene.w() ? scene.g() - ball.getSprite().x() : scene.g() + scene.x(), scene.h() + scene.y() / 4);
+			ball.getSprite().d(sprite.w());
+			ball.setPosition(sprite.w() ? sprite.g() - ball.getSprite().x() : sprite.g() + sprite.x(), sprite.h() + sprite.y() / 4);
 			ball.setVisible(true);
 		}
 	}
@@ -199,14 +182,14 @@ public class Fighter {
 		airborne = false;
 		speedX = 0;
 		combo = 0;
-		scene.d(0f);
+		sprite.d(0f);
 		setAction("");
 	}
 
 	public void resetPose() { reset(); }
 
 	/** Pushed back, away from where the fighter faces. */
-	public void recoil() { scene.b(scene.g() + (scene.w() ? RECOIL : -RECOIL)); }
+	public void recoil() { sprite.b(sprite.g() + (sprite.w() ? RECOIL : -RECOIL)); }
 	public void takeHit() { recoil(); }
 
 	public b getHitbox() {
@@ -225,10 +208,10 @@ public class Fighter {
 	// The hitbox sits on the sprite's centre. The attack box reaches in front of the body only while
 	// a punch or kick lasts; otherwise its front edge stays at the centre.
 	private void place() {
-		float cx = scene.g() + scene.x() / 2, cy = scene.h() + scene.y() / 2;
+		float cx = sprite.g() + sprite.x() / 2, cy = sprite.h() + sprite.y() / 2;
 		hitbox.a(cx - hitbox.x() / 2, cy - hitbox.y() / 2);
-		boolean left = scene.w();
-		if (message.equals("puñetazo1") || message.equals("patada"))
+		boolean left = sprite.w();
+		if (action.equals("puñetazo1") || action.equals("patada"))
 			attackBox.a(left ? hitbox.g() - attackBox.x() : hitbox.g() + hitbox.x(), cy - attackBox.y() / 2);
 		else
 			attackBox.a(left ? cx : cx - attackBox.x(), cy - attackBox.y() / 2);

@@ -82,8 +82,8 @@ public class MissionDialogScene {
 		((Fighter) scrollingFighters.get("kamichi")).getBody().c(groundY);
 		((Fighter) scrollingFighters.get("kamichi")).getBody().a(true);
 		((Fighter) scrollingFighters.get("kamichi")).getBody().f(1);
-		((Fighter) scrollingFighters.get("kamichi")).setScaleX(8);
-		((Fighter) scrollingFighters.get("kamichi")).setScaleY(8);
+		((Fighter) scrollingFighters.get("kamichi")).setEnergy(8);
+		((Fighter) scrollingFighters.get("kamichi")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energia")).b(((Fighter) scrollingFighters.get("kamichi")).getEnergy() * 1.19F, 1.2F);
 		((org.andengine.c.e.e) decorativeEntities.get("energia")).a(
 			BarCalculator.calculatePosition(
@@ -94,8 +94,8 @@ public class MissionDialogScene {
 		((Fighter) scrollingFighters.get("maestro")).reset();
 		((Fighter) scrollingFighters.get("maestro")).getBody().c(groundY);
 		((Fighter) scrollingFighters.get("maestro")).getBody().a(true);		
-		((Fighter) scrollingFighters.get("maestro")).setScaleX(8);
-		((Fighter) scrollingFighters.get("maestro")).setScaleY(8);
+		((Fighter) scrollingFighters.get("maestro")).setEnergy(8);
+		((Fighter) scrollingFighters.get("maestro")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energiaB")).b(((Fighter) scrollingFighters.get("maestro")).getEnergy() * 1.19F, 1.2F);
 		((org.andengine.c.e.e) decorativeEntities.get("energiaB")).a(
 			BarCalculator.calculatePosition(

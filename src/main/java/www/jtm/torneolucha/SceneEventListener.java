@@ -3,25 +3,25 @@ package www.jtm.torneolucha;
 import org.andengine.c.e.a_2;
 
 class SceneEventListener implements org.andengine.c.e.b {
-	final Fighter screen;
+	final Fighter fighter;
 	
-	SceneEventListener (Fighter screen) {
-		this.screen = screen;
+	SceneEventListener (Fighter fighter) {
+		this.fighter = fighter;
 	}
 
 	@Override
-	public void a(a_2 scene) {
-		// Only an unfinished Fighter gets the scene call; both branches clear the message.
-		if (!screen.finished) {
-			screen.scene.a(new long[] { 200L, 0L }, 18, 19, false);
-			screen.message = "";
+	public void a(a_2 sprite) {
+		// Only an unfinished Fighter goes back to its resting frame; both branches clear the action.
+		if (!fighter.finished) {
+			fighter.sprite.a(new long[] { 200L, 0L }, 18, 19, false);
+			fighter.action = "";
 		} else {
-			screen.message = "";
+			fighter.action = "";
 		}
 	}
 
 	@Override
-	public void a(a_2 pScene, int pSecondsElapsed) {
+	public void a(a_2 sprite, int pSecondsElapsed) {
 	}
 
 	@Override
