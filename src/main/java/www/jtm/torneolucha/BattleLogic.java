@@ -57,23 +57,23 @@ public class BattleLogic {
     // la entrada, calcula la detección de golpe jugador/enemigo y resuelve
     // daño, energía, retroceso y visuales.
     public void updateRound(HashMap fighters, HashMap botones, HashMap barras, HashMap gusanos,
-                            TouchInput touchInput, GameState gameState, String nivel1,
-                            int id5, int id, int velocidadBola, int numHits, HashMap sound) {
+                            TouchInput touchInput, GameState gameState, String enemy,
+                            int minX, int maxX, int level, int groundY, HashMap sound) {
 
         // Elegir la bola de energía del enemigo según quién sea.
-        if (nivel1.equals("maestro")) {
+        if (enemy.equals("maestro")) {
             // The last three branches all pick "bolaEnergia6", and any unlisted enemy falls
             // through to it, so gusanos must hold that key.
             this.energyBallSprite = "bolaEnergia2";
-        } else if (nivel1.equals("curandero")) {
+        } else if (enemy.equals("curandero")) {
             this.energyBallSprite = "bolaEnergia3";
-        } else if (nivel1.equals("thai")) {
+        } else if (enemy.equals("thai")) {
             this.energyBallSprite = "bolaEnergia4";
-        } else if (nivel1.equals("ladron")) {
+        } else if (enemy.equals("ladron")) {
             this.energyBallSprite = "bolaEnergia5";
-        } else if (nivel1.equals("monje")) {
+        } else if (enemy.equals("monje")) {
             this.energyBallSprite = "bolaEnergia6";
-        } else if (nivel1.equals("shyla")) {
+        } else if (enemy.equals("shyla")) {
             this.energyBallSprite = "bolaEnergia6";
         } else {
             this.energyBallSprite = "bolaEnergia6";
@@ -94,33 +94,33 @@ public class BattleLogic {
         // aire o ambos en el suelo. Contra lobo y toro se usa la caja del pie del enemigo.
         this.playerHitting = false;
         // A hit only counts when Kamichi and the enemy are both airborne or both grounded.
-        if ((!((Fighter) fighters.get("kamichi")).isAirborne() && !((Fighter) fighters.get(nivel1)).isAirborne()) || (((Fighter) fighters.get("kamichi")).isAirborne() && ((Fighter) fighters.get(nivel1)).isAirborne())) {
-            if ((nivel1.equals("lobo") || nivel1.equals("toro"))) {
+        if ((!((Fighter) fighters.get("kamichi")).isAirborne() && !((Fighter) fighters.get(enemy)).isAirborne()) || (((Fighter) fighters.get("kamichi")).isAirborne() && ((Fighter) fighters.get(enemy)).isAirborne())) {
+            if ((enemy.equals("lobo") || enemy.equals("toro"))) {
                 // Kamichi's sprite w() is passed so the checker can account for it.
-                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(nivel1)).getFootBox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getFootBox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
             } else {
-                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(nivel1)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
             }
         }
 
         // Con ambos luchadores con energía se aplican la acción del jugador y la del
         // enemigo; si alguno está a 0 ambos reciben una acción vacía. Kamichi usa
         // siempre la bola base y el enemigo la suya.
-        if (((Fighter) fighters.get(nivel1)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
-            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, numHits, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
-            ((Fighter) fighters.get(nivel1)).receiveHit(bolaFactory.nextEnemyAction(nivel1, fighters, ((Actor) gusanos.get("bolaEnergia")).getSprite(), id5, id, velocidadBola), playerHitting, numHits, (Actor) gusanos.get(energyBallSprite), sound, gameState);
+        if (((Fighter) fighters.get(enemy)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
+            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get(enemy)).receiveHit(bolaFactory.nextEnemyAction(enemy, fighters, ((Actor) gusanos.get("bolaEnergia")).getSprite(), minX, maxX, level), playerHitting, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
             // Re-armed every frame while both sides have energy, so the knockout sound becomes
             // available again.
             kamichiHitLanded = true;
         } else {
-            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, numHits, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
-            ((Fighter) fighters.get(nivel1)).receiveHit("", playerHitting, numHits, (Actor) gusanos.get(energyBallSprite), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get(enemy)).receiveHit("", playerHitting, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
         }
 
         // Si alguno se queda sin energía queda fuera de combate; el flag
         // kamichiHitLanded hace que "muerto" suene una sola vez.
-        if (((Fighter) fighters.get(nivel1)).getEnergy() == 0) {
-            ((Fighter) fighters.get(nivel1)).knockOut();
+        if (((Fighter) fighters.get(enemy)).getEnergy() == 0) {
+            ((Fighter) fighters.get(enemy)).knockOut();
             // Comparing against the literal "true" keeps a null setting from throwing.
             if ("true".equals(gameState.getSoundEnabled())) {
                 if (kamichiHitLanded) {
@@ -141,13 +141,13 @@ public class BattleLogic {
         // Verificar si la bola de energía de Kamichi golpea al enemigo.
         this.ballHitsEnemy = false;
         if (((Actor) gusanos.get("bolaEnergia")).getSprite().c()) {
-            if (((Actor) gusanos.get("bolaEnergia")).getHitbox().a(((Fighter) fighters.get(nivel1)).getHitbox())) {
+            if (((Actor) gusanos.get("bolaEnergia")).getHitbox().a(((Fighter) fighters.get(enemy)).getHitbox())) {
                 this.ballHitsEnemy = true;
             }
         }
 
         // Verificar si el pie de Kamichi golpea al enemigo.
-        this.enemyHitsPlayer = collisionChecker.checkFootCollision(((Fighter) fighters.get("kamichi")).getFootBox(), ((Fighter) fighters.get(nivel1)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite(), "");
+        this.enemyHitsPlayer = collisionChecker.checkFootCollision(((Fighter) fighters.get("kamichi")).getFootBox(), ((Fighter) fighters.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite(), "");
 
         // Si las dos bolas chocan se ocultan ambas y se muestra el efecto "golpe".
         if (((Actor) gusanos.get(energyBallSprite)).getSprite().c() && ((Actor) gusanos.get("bolaEnergia")).getSprite().c()) {
@@ -168,7 +168,7 @@ public class BattleLogic {
             }
         }
         // The enemy name goes to the foot check, while Kamichi's own check passes "".
-        this.enemyAttacking = collisionChecker.checkFootCollision(((Fighter) fighters.get(nivel1)).getFootBox(), ((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(nivel1)).getSprite(), nivel1);
+        this.enemyAttacking = collisionChecker.checkFootCollision(((Fighter) fighters.get(enemy)).getFootBox(), ((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getSprite(), enemy);
 
         // El enemigo golpea a Kamichi: baja su energía y actualiza su barra.
         if ((enemyAttacking || kamichiAttacking) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energia")).c() && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
@@ -180,11 +180,11 @@ public class BattleLogic {
             // with a fixed 1.2 height. For example, 10 becomes 9.5 and the width becomes 11.305.
             if ("true".equals(gameState.getSoundEnabled())) {
                 ((a_2) sound.get("puñetazo")).d();
-                if ("lobo".equals(nivel1)) {
+                if ("lobo".equals(enemy)) {
                     ((a_2) sound.get("lobo")).d();
                 }
             }
-            collisionChecker.showHitEffect((org.andengine.c.e.e) botones.get("golpe"), ((Fighter) fighters.get(nivel1)).getSprite(), enemyAttacking, ((Actor) gusanos.get(energyBallSprite)).getSprite(), kamichiAttacking, ((Fighter) fighters.get(nivel1)).getFootBox());
+            collisionChecker.showHitEffect((org.andengine.c.e.e) botones.get("golpe"), ((Fighter) fighters.get(enemy)).getSprite(), enemyAttacking, ((Actor) gusanos.get(energyBallSprite)).getSprite(), kamichiAttacking, ((Fighter) fighters.get(enemy)).getFootBox());
         }
 
         // Kamichi golpea al enemigo: baja la energía del enemigo y actualiza su barra.
@@ -193,13 +193,13 @@ public class BattleLogic {
             // animation.
             if (((org.andengine.c.e.e) botones.get("energiaB")).c()) {
                 // Each hit costs 0.5 energy, and the bar width is recomputed as energy * 1.19.
-                if (((Fighter) fighters.get(nivel1)).getEnergy() > 0) {
-                    ((Fighter) fighters.get(nivel1)).setEnergy(((Fighter) fighters.get(nivel1)).getEnergy() - .5f);  //The energy taken away from the enemy.//
-                    ((org.andengine.c.e.e) botones.get("energiaB")).b(((Fighter) fighters.get(nivel1)).getEnergy() * 1.19f, 1.2f);
+                if (((Fighter) fighters.get(enemy)).getEnergy() > 0) {
+                    ((Fighter) fighters.get(enemy)).setEnergy(((Fighter) fighters.get(enemy)).getEnergy() - .5f);  //The energy taken away from the enemy.//
+                    ((org.andengine.c.e.e) botones.get("energiaB")).b(((Fighter) fighters.get(enemy)).getEnergy() * 1.19f, 1.2f);
                     ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
                     // A blocking enemy still loses energy; only the recoil is skipped.
-                    if (!((Fighter) fighters.get(nivel1)).isBlocking()) {
-                        ((Fighter) fighters.get(nivel1)).recoil();
+                    if (!((Fighter) fighters.get(enemy)).isBlocking()) {
+                        ((Fighter) fighters.get(enemy)).recoil();
                     }
                     if ("true".equals(gameState.getSoundEnabled())) {
                         ((a_2) sound.get("puñetazo")).d();
@@ -226,8 +226,8 @@ public class BattleLogic {
     // Ciclo de combate contra un enemigo que no es un luchador (ej. el gusano):
     // patrulla en vertical y, cuando se lanza, cruza la pantalla en horizontal.
     public void updateRoundBolaOnly(HashMap fighters, HashMap botones, HashMap barras, HashMap gusanos,
-                                    TouchInput touchInput, GameState gameState, String nivel1,
-                                    int numHits, HashMap sound) {
+                                    TouchInput touchInput, GameState gameState, String enemy,
+                                    int groundY, HashMap sound) {
 
         // Input is read the same way as in updateRound.
         if (((org.andengine.c.e.e) botones.get("botonA")).c()) {
@@ -239,85 +239,85 @@ public class BattleLogic {
         this.playerHitting = false;
         this.kamichiAttacking = false;
         // Unlike updateRound, there is no airborne match here.
-        this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Actor) gusanos.get(nivel1)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+        this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Actor) gusanos.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
 
-        if (((Actor) gusanos.get(nivel1)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
-            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, numHits, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+        if (((Actor) gusanos.get(enemy)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
+            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
             // A launch is only attempted while none is in progress and c() on "barraIniB" is true.
             if (!bolaLaunched && ((org.andengine.c.e.e) botones.get("barraIniB")).c()) {
                 bolaLaunched = bolaFactory.shouldLaunch();
             }
             kamichiHitLanded = true;
         } else {
-            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, numHits, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
             // This clears the action read this frame once either side is out of energy.
             buttonAction = "";
         }
 
         // Sin lanzarse, el enemigo sube y baja entre y=260 e y=300; lanzado, cruza
         // hasta x=0 y vuelve hasta x=660 girando su sprite en cada extremo.
-        if (!bolaLaunched && ((Actor) gusanos.get(nivel1)).getEnergy() > 0) {
+        if (!bolaLaunched && ((Actor) gusanos.get(enemy)).getEnergy() > 0) {
             // The patrol moves 1 unit per frame, so 260 to 300 takes 40 frames each way. The
             // hitbox y follows the sprite, offset by 30 for anything that is not "gusano".
             if (bolaToggle) {
-                if (((Actor) gusanos.get(nivel1)).getSprite().h() > 260) {
-                    ((Actor) gusanos.get(nivel1)).getSprite().c(((Actor) gusanos.get(nivel1)).getSprite().h() - 1);
-                    if (nivel1.equals("gusano")) {
-                        ((Actor) gusanos.get(nivel1)).getHitbox().c(((Actor) gusanos.get(nivel1)).getSprite().h());
+                if (((Actor) gusanos.get(enemy)).getSprite().h() > 260) {
+                    ((Actor) gusanos.get(enemy)).getSprite().c(((Actor) gusanos.get(enemy)).getSprite().h() - 1);
+                    if (enemy.equals("gusano")) {
+                        ((Actor) gusanos.get(enemy)).getHitbox().c(((Actor) gusanos.get(enemy)).getSprite().h());
                     } else {
-                        ((Actor) gusanos.get(nivel1)).getHitbox().c(((Actor) gusanos.get(nivel1)).getSprite().h() + 30);
+                        ((Actor) gusanos.get(enemy)).getHitbox().c(((Actor) gusanos.get(enemy)).getSprite().h() + 30);
                     }
                 } else {
                     bolaToggle = false;
                 }
-            } else if (((Actor) gusanos.get(nivel1)).getSprite().h() < 300) {
-                ((Actor) gusanos.get(nivel1)).getSprite().c(((Actor) gusanos.get(nivel1)).getSprite().h() + 1);
-                if (nivel1.equals("gusano")) {
-                    ((Actor) gusanos.get(nivel1)).getHitbox().c(((Actor) gusanos.get(nivel1)).getSprite().h());
+            } else if (((Actor) gusanos.get(enemy)).getSprite().h() < 300) {
+                ((Actor) gusanos.get(enemy)).getSprite().c(((Actor) gusanos.get(enemy)).getSprite().h() + 1);
+                if (enemy.equals("gusano")) {
+                    ((Actor) gusanos.get(enemy)).getHitbox().c(((Actor) gusanos.get(enemy)).getSprite().h());
                 } else {
-                    ((Actor) gusanos.get(nivel1)).getHitbox().c(((Actor) gusanos.get(nivel1)).getSprite().h() + 30);
+                    ((Actor) gusanos.get(enemy)).getHitbox().c(((Actor) gusanos.get(enemy)).getSprite().h() + 30);
                 }
             } else {
                 bolaToggle = true;
             }
-        } else if (((Actor) gusanos.get(nivel1)).getEnergy() > 0) {
+        } else if (((Actor) gusanos.get(enemy)).getEnergy() > 0) {
             if (bolaReturning) {
                 // Horizontal moves are 5 units per frame, so x=0 to x=660 takes 132 frames. The
                 // hitbox x is offset by 130 for "gusano" and 180 for others on the way back, and
                 // by 10 on the way out.
-                if (((Actor) gusanos.get(nivel1)).getSprite().g() < 660) {
-                    ((Actor) gusanos.get(nivel1)).getSprite().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 5);
-                    if (nivel1.equals("gusano")) {
-                        ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 130);
+                if (((Actor) gusanos.get(enemy)).getSprite().g() < 660) {
+                    ((Actor) gusanos.get(enemy)).getSprite().b(((Actor) gusanos.get(enemy)).getSprite().g() + 5);
+                    if (enemy.equals("gusano")) {
+                        ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 130);
                     } else {
-                        ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 180);
+                        ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 180);
                     }
                 } else {
                     bolaReturning = false;
                     // Reaching x=660 ends the launch, and the next frame resumes the vertical
                     // patrol.
                     bolaLaunched = false;
-                    if (nivel1.equals("gusano")) {
-                        ((Actor) gusanos.get(nivel1)).getSprite().e(false);
+                    if (enemy.equals("gusano")) {
+                        ((Actor) gusanos.get(enemy)).getSprite().e(false);
                     } else {
-                        ((Actor) gusanos.get(nivel1)).getSprite().d(false);
+                        ((Actor) gusanos.get(enemy)).getSprite().d(false);
                     }
-                    ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 10);
+                    ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 10);
                 }
-            } else if (((Actor) gusanos.get(nivel1)).getSprite().g() > 0) {
-                ((Actor) gusanos.get(nivel1)).getSprite().b(((Actor) gusanos.get(nivel1)).getSprite().g() - 5);
-                ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 10);
+            } else if (((Actor) gusanos.get(enemy)).getSprite().g() > 0) {
+                ((Actor) gusanos.get(enemy)).getSprite().b(((Actor) gusanos.get(enemy)).getSprite().g() - 5);
+                ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 10);
             } else {
                 bolaReturning = true;
                 // The launch also ends at x=0, so the trip back only continues after
                 // shouldLaunch() fires again, with bolaReturning still true.
                 bolaLaunched = false;
-                if (nivel1.equals("gusano")) {
-                    ((Actor) gusanos.get(nivel1)).getSprite().e(true);
-                    ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 130);
+                if (enemy.equals("gusano")) {
+                    ((Actor) gusanos.get(enemy)).getSprite().e(true);
+                    ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 130);
                 } else {
-                    ((Actor) gusanos.get(nivel1)).getSprite().d(true);
-                    ((Actor) gusanos.get(nivel1)).getHitbox().b(((Actor) gusanos.get(nivel1)).getSprite().g() + 180);
+                    ((Actor) gusanos.get(enemy)).getSprite().d(true);
+                    ((Actor) gusanos.get(enemy)).getHitbox().b(((Actor) gusanos.get(enemy)).getSprite().g() + 180);
                 }
             }
         }
@@ -325,16 +325,16 @@ public class BattleLogic {
         // Verificar si la bola de energía de Kamichi golpea al enemigo.
         this.ballHitsEnemy = false;
         if (((Actor) gusanos.get("bolaEnergia")).getSprite().c()) {
-            if (((Actor) gusanos.get("bolaEnergia")).getHitbox().a(((Actor) gusanos.get(nivel1)).getHitbox())) {
+            if (((Actor) gusanos.get("bolaEnergia")).getHitbox().a(((Actor) gusanos.get(enemy)).getHitbox())) {
                 this.ballHitsEnemy = true;
             }
         }
 
         // Verificar si el pie de Kamichi golpea al enemigo.
-        this.enemyHitsPlayer = collisionChecker.checkFootCollision(((Fighter) fighters.get("kamichi")).getFootBox(), ((Actor) gusanos.get(nivel1)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite(), "");
+        this.enemyHitsPlayer = collisionChecker.checkFootCollision(((Fighter) fighters.get("kamichi")).getFootBox(), ((Actor) gusanos.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite(), "");
 
         // El enemigo solo hace daño mientras está lanzado.
-        if (bolaLaunched && ((Actor) gusanos.get(nivel1)).getHitbox().a(((Fighter) fighters.get("kamichi")).getFootBox())) {
+        if (bolaLaunched && ((Actor) gusanos.get(enemy)).getHitbox().a(((Fighter) fighters.get("kamichi")).getFootBox())) {
             // The creature is tested against Kamichi's foot box, not his body hitbox.
             this.enemyAttacking = true;
         } else {
@@ -351,13 +351,13 @@ public class BattleLogic {
                 ((a_2) sound.get("puñetazo")).d();
             }
             // Here a creature hit costs Kamichi 1 energy instead of 0.5.
-            collisionChecker.showHitEffectOn((org.andengine.c.e.e) botones.get("golpe"), (Actor) gusanos.get(nivel1));
+            collisionChecker.showHitEffectOn((org.andengine.c.e.e) botones.get("golpe"), (Actor) gusanos.get(enemy));
         }
 
         // Kamichi golpea al enemigo: baja la energía del enemigo y actualiza su barra.
-        if ((enemyHitsPlayer || ballHitsEnemy) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energiaB")).c() && ((Actor) gusanos.get(nivel1)).getEnergy() > 0) {
-            ((Actor) gusanos.get(nivel1)).setEnergy(((Actor) gusanos.get(nivel1)).getEnergy() - .5f);
-            ((org.andengine.c.e.e) botones.get("energiaB")).b(((Actor) gusanos.get(nivel1)).getEnergy() * 1.19f, 1.2f);
+        if ((enemyHitsPlayer || ballHitsEnemy) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energiaB")).c() && ((Actor) gusanos.get(enemy)).getEnergy() > 0) {
+            ((Actor) gusanos.get(enemy)).setEnergy(((Actor) gusanos.get(enemy)).getEnergy() - .5f);
+            ((org.andengine.c.e.e) botones.get("energiaB")).b(((Actor) gusanos.get(enemy)).getEnergy() * 1.19f, 1.2f);
             ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
             if ("true".equals(gameState.getSoundEnabled())) {
                 ((a_2) sound.get("puñetazo")).d();
@@ -374,8 +374,8 @@ public class BattleLogic {
                 kamichiHitLanded = false;
             }
         }
-        if (((Actor) gusanos.get(nivel1)).getEnergy() == 0) {
-            ((Actor) gusanos.get(nivel1)).getSprite().d(180f);
+        if (((Actor) gusanos.get(enemy)).getEnergy() == 0) {
+            ((Actor) gusanos.get(enemy)).getSprite().d(180f);
         }
 
         // Anima el efecto de golpe mientras está visible y lo oculta al terminar.

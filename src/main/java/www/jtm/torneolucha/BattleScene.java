@@ -15,9 +15,9 @@ public class BattleScene {
 	
 	
 	/**
-	 * Alpha passed to every fighter sprite on setup and to the fight logic on each update.
+	 * Ground line given to every fighter sprite on setup and to the fight logic on each update.
 	 */
-	private static int defaultAlpha = 220;
+	private static int groundY = 220;
 	/**
 	 * Counts update calls after a fighter reaches "muerto"; it is reset to 0 once it passes 100.
 	 */
@@ -68,7 +68,7 @@ public class BattleScene {
 		}
 		
 		((Fighter)fighters.get("kamichi")).reset();
-		((Fighter)fighters.get("kamichi")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("kamichi")).getSprite().c(groundY);
 		((Fighter)fighters.get("kamichi")).getSprite().a(true);
 		((Fighter)fighters.get("kamichi")).getSprite().f(1.0f);
 		((Fighter)fighters.get("kamichi")).setLife(8);
@@ -126,42 +126,42 @@ public class BattleScene {
 		((e) sprites.get("energiaB")).a(bars.getBarX(((e) sprites.get("barraIniB")).g()-1,((e) sprites.get("energiaB"))),((e) sprites.get("barraIniB")).h() + 4);
 		
 		((Fighter)fighters.get("curandero")).reset();
-		((Fighter)fighters.get("curandero")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("curandero")).getSprite().c(groundY);
 		((Fighter)fighters.get("curandero")).setLife(8);
 		((Fighter)fighters.get("curandero")).setMaxLife(8);
 		((Fighter)fighters.get("curandero")).getSprite().d(true);
 		((Fighter)fighters.get("curandero")).setX((float) 580);
 		
 		((Fighter)fighters.get("shyla")).reset();
-		((Fighter)fighters.get("shyla")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("shyla")).getSprite().c(groundY);
 		((Fighter)fighters.get("shyla")).setLife(8);
 		((Fighter)fighters.get("shyla")).setMaxLife(8);
 		((Fighter)fighters.get("shyla")).getSprite().d(true);
 		((Fighter)fighters.get("shyla")).setX((float) 580);
 		
 		((Fighter)fighters.get("monje")).reset();
-		((Fighter)fighters.get("monje")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("monje")).getSprite().c(groundY);
 		((Fighter)fighters.get("monje")).setLife(8);
 		((Fighter)fighters.get("monje")).setMaxLife(8);
 		((Fighter)fighters.get("monje")).getSprite().d(true);
 		((Fighter)fighters.get("monje")).setX((float) 580);
 		
 		((Fighter)fighters.get("thai")).reset();
-		((Fighter)fighters.get("thai")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("thai")).getSprite().c(groundY);
 		((Fighter)fighters.get("thai")).setLife(8);
 		((Fighter)fighters.get("thai")).setMaxLife(8);
 		((Fighter)fighters.get("thai")).getSprite().d(true);
 		((Fighter)fighters.get("thai")).setX((float) 580);
 		
 		((Fighter)fighters.get("ladron")).reset();
-		((Fighter)fighters.get("ladron")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("ladron")).getSprite().c(groundY);
 		((Fighter)fighters.get("ladron")).setLife(8);
 		((Fighter)fighters.get("ladron")).setMaxLife(8);
 		((Fighter)fighters.get("ladron")).getSprite().d(true);
 		((Fighter)fighters.get("ladron")).setX((float) 580);
 		
 		((Fighter)fighters.get("maestro")).reset();
-		((Fighter)fighters.get("maestro")).getSprite().c(defaultAlpha);
+		((Fighter)fighters.get("maestro")).getSprite().c(groundY);
 		((Fighter)fighters.get("maestro")).setLife(8);
 		((Fighter)fighters.get("maestro")).setMaxLife(8);
 		((Fighter)fighters.get("maestro")).getSprite().d(true);
@@ -265,7 +265,7 @@ public class BattleScene {
 		
 		} else if (gs.getFightState().equals("luchaPorDefecto")) {
 			// 0 and 690 match the x clamp applied to "kamichi" just below.
-			fightLogic.updateRound(fighters, sprites, texts, moreTexts, touch, gs, gs.getAdversary(), 0, 690, 3, defaultAlpha, sounds);
+			fightLogic.updateRound(fighters, sprites, texts, moreTexts, touch, gs, gs.getAdversary(), 0, 690, 3, groundY, sounds);
 			
 			if(((Fighter)fighters.get("kamichi")).getSprite().g() < 0){
 				((Fighter)fighters.get("kamichi")).setX((float) 0);

@@ -6,7 +6,7 @@ import org.andengine.a.c.a_2;
 import org.andengine.c.f.b_2;
 
 public class BattleScreen {
-	private static int maxEnergy = 260;
+	private static int groundY = 260;
 	private static int deadTicks = 0;
 	private static int combatTicks = 0;
 	private static final BattleLogic fighter = new BattleLogic();
@@ -40,8 +40,8 @@ public class BattleScreen {
 		}
 		
 		 ((Fighter) fighters.get("kamichi")).reset();
-		 ((Fighter) fighters.get("kamichi")).getSprite().c(maxEnergy); 
-		 ((Fighter) fighters.get("kamichi")).setX(maxEnergy); 
+		 ((Fighter) fighters.get("kamichi")).getSprite().c(groundY); 
+		 ((Fighter) fighters.get("kamichi")).setX(groundY); 
 		 ((Fighter) fighters.get("kamichi")).getSprite().a(true);
 		 ((Fighter) fighters.get("kamichi")).getSprite().f(1f); 
 		 ((Fighter) fighters.get("kamichi")).setEnergy(8f); 
@@ -91,7 +91,7 @@ public class BattleScreen {
 	public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMap worms, TouchInput touches, GameState gameState, HashMap sounds) {	
 		
 		if (gameState.getTransition().equals("luchaPorDefecto")) {
-			fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", maxEnergy, sounds);			
+			fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);			
 
 			// Clamps the fighter's horizontal position to the range 20 to 725.
 			if (((Fighter) fighters.get("kamichi")).getSprite().g() < 20f) {
@@ -259,7 +259,7 @@ public class BattleScreen {
 				} else {
 					// Intro: the round logic keeps running, but buttons stay hidden so no input is
 					// given.
-					fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", maxEnergy, sounds);				
+					fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);				
 					((org.andengine.c.e.e)sprites.get("botonA")).a(false);
 					((org.andengine.c.e.e)sprites.get("botonB")).a(false);
 					((org.andengine.c.e.e)sprites.get("botonArriba")).a(false);

@@ -14,7 +14,7 @@ public class EscenaCombate {
 	// **************
 	// * VARIABLES
 	// **************
-	private static int velocidad = 220;
+	private static int alturaBase = 220;
 	/**
 	 * Shared frame counter for the timed dialogue phases and for the pause after a fighter dies.
 	 * Every state change that starts a timed phase resets it to 0, so the next phase gets its full
@@ -75,7 +75,7 @@ public class EscenaCombate {
 			((b_2) texts.get("texto2")).a(680, 60);
 		}
 		((Fighter) fighters.get("kamichi")).reset();
-		((Fighter) fighters.get("kamichi")).getSprite().c(velocidad);
+		((Fighter) fighters.get("kamichi")).getSprite().c(alturaBase);
 		((Fighter) fighters.get("kamichi")).getSprite().a(true);
 		((Fighter) fighters.get("kamichi")).getSprite().f(1.0f);
 		((Fighter) fighters.get("kamichi")).setEnergy(8);
@@ -85,7 +85,7 @@ public class EscenaCombate {
 			calculadorBarras.computeBarX(((org.andengine.c.e.e) sprites.get("barraIni")).g() - 1,
 				(org.andengine.c.e.e) sprites.get("energia")), ((org.andengine.c.e.e) sprites.get("barraIni")).h() + 4);
 		((Fighter) fighters.get("curandero")).reset();
-		((Fighter) fighters.get("curandero")).getSprite().c(velocidad);
+		((Fighter) fighters.get("curandero")).getSprite().c(alturaBase);
 		((Fighter) fighters.get("curandero")).getSprite().a(true);
 		((Fighter) fighters.get("curandero")).setEnergy(8);
 		((Fighter) fighters.get("curandero")).setMaxEnergy(8);
@@ -148,7 +148,7 @@ public class EscenaCombate {
 			// Player input is read only in the walk-in phases and passed to update. The dialogue
 			// phases pass "" instead, so kamichi keeps animating but stands still.
 			comandoActual = ia.readAction(sprites, ti);
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Keeps kamichi inside the arena, from -20 to 725. The same bounds are given to
 			// updateRound below; if they change here, they must change there too.
@@ -175,7 +175,7 @@ public class EscenaCombate {
 			// Diálogo 1 - PREGUNTA
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -206,7 +206,7 @@ public class EscenaCombate {
 			// Diálogo 2 - RESPUESTA
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -233,7 +233,7 @@ public class EscenaCombate {
 			// Diálogo 3 - cometario del cura
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -289,7 +289,7 @@ public class EscenaCombate {
 			// --------------------------------
 			// Combate contra el cura
 			// --------------------------------
-			motorCombate.updateRound(fighters, sprites, texts, worms, ti, gameState, "curandero", -20, 725, 3, velocidad,
+			motorCombate.updateRound(fighters, sprites, texts, worms, ti, gameState, "curandero", -20, 725, 3, alturaBase,
 				sounds);
 			// updateRound already receives -20 and 725, yet kamichi is clamped again here. This
 			// guarantees the bounds hold after the engine has moved him.
@@ -501,7 +501,7 @@ public class EscenaCombate {
 			// Preludio del desafio del cura 2
 			// --------------------------------
 			comandoActual = ia.readAction(sprites, ti);
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Same walk-in clamp and threshold as the first visit, now leading into the second
 			// dialogue chain.
@@ -527,7 +527,7 @@ public class EscenaCombate {
 			// Diálogo 5
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -583,7 +583,7 @@ public class EscenaCombate {
 			// Diálogo 7 - COMENTARIO
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -635,7 +635,7 @@ public class EscenaCombate {
 			// Preludio del desafio del cura 3
 			// --------------------------------
 			comandoActual = ia.readAction(sprites, ti);
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Third visit: same clamp and walk-in threshold.
 			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
@@ -659,7 +659,7 @@ public class EscenaCombate {
 			// Diálogo 9
 			// --------------------------------
 			comandoActual = "";
-			((Fighter) fighters.get("kamichi")).update(comandoActual, false, velocidad, (Worm) worms.get("bolaEnergia"),
+			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			((b_2) texts.get("texto3")).a(true);
 			((org.andengine.c.e.e) sprites.get("dialogo")).a(true);
@@ -831,7 +831,7 @@ public class EscenaCombate {
 			// --------------------------------
 			// Combate contra el cura
 			// --------------------------------
-			motorCombate.updateRound(fighters, sprites, texts, worms, ti, gameState, "curandero", -20, 725, 3, velocidad,
+			motorCombate.updateRound(fighters, sprites, texts, worms, ti, gameState, "curandero", -20, 725, 3, alturaBase,
 				sounds);
 			// Same bounds as the story fight. The default fight differs only in the state names it
 			// enters afterwards.

@@ -15,7 +15,7 @@ public class EscenaTorneo {
 	/**
 	 * Passed to every sprite c() call and every Fighter.update and updateRound call in this class.
 	 */
-	private static int velocidad=220;
+	private static int alturaBase=220;
 	/**
 	 * One counter shared by all dialogue and post-fight states. Each state resets it to 0 when it
 	 * hands over, so the next state starts counting from zero.
@@ -72,7 +72,7 @@ public class EscenaTorneo {
 		
 		
 		((Fighter)personajes.get("kamichi")).reset(); //Initializing parameters
-		((Fighter)personajes.get("kamichi")).getSprite().c(velocidad);
+		((Fighter)personajes.get("kamichi")).getSprite().c(alturaBase);
 		((Fighter)personajes.get("kamichi")).getSprite().a(true);
 		((Fighter)personajes.get("kamichi")).getSprite().f(1f);
 		((Fighter)personajes.get("kamichi")).setEnergy(8);
@@ -81,7 +81,7 @@ public class EscenaTorneo {
 		((e)pulsadores.get("energia")).a(BarCalculator.calculateX(((e)pulsadores.get("barraIni")).g()-1f, ((e)pulsadores.get("energia"))), ((e)pulsadores.get("barraIni")).h()+4f);
 
 		((Fighter)personajes.get("shyla")).reset(); //Initializing parameters
-		((Fighter)personajes.get("shyla")).getSprite().c(velocidad);
+		((Fighter)personajes.get("shyla")).getSprite().c(alturaBase);
 		((Fighter)personajes.get("shyla")).getSprite().a(true);
 		((Fighter)personajes.get("shyla")).setEnergy(8);
 		((Fighter)personajes.get("shyla")).setMaxEnergy(8);
@@ -174,8 +174,8 @@ public class EscenaTorneo {
 			// The same action string drives both fighters here, so Shyla mirrors the player's
 			// input.
 			accion = controlador.readAction(pulsadores, tactil);
-			((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
-			((Fighter)personajes.get("shyla")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia6"), audiosList, estado);
+			((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+			((Fighter)personajes.get("shyla")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia6"), audiosList, estado);
 				   	    
 			// Kamichi is kept between -20 and 580.
 			if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
@@ -209,12 +209,12 @@ public class EscenaTorneo {
     	} else if (estado.getState().equals("dialogo1")) {
 			// An empty action keeps Kamichi idle while still updating him.
 			accion="";
-			((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+			((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 			
 			// Shyla steps 3 per frame until 580. The speech bubble and the dialogue timer only
 			// start once she is there.
 			if (((Fighter)personajes.get("shyla")).getSprite().g() < 580.0f) {
-				((Fighter)personajes.get("shyla")).getSprite().c(velocidad);
+				((Fighter)personajes.get("shyla")).getSprite().c(alturaBase);
 				((Fighter)personajes.get("shyla")).setAction("caminarD");
 				((Fighter)personajes.get("shyla")).getSprite().b(((Fighter)personajes.get("shyla")).getSprite().g() + 3.0f);
 			} else {
@@ -276,7 +276,7 @@ public class EscenaTorneo {
 		}
 	} else if(estado.getState().equals("lucha")) {
 		 // The clamp values -20 and 580 passed here match the clamp applied right after.
-		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla",-20, 580, 3, velocidad, audiosList);
+		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla",-20, 580, 3, alturaBase, audiosList);
 		// Only Kamichi is clamped in this class during the fight. Any clamp on Shyla is up to
 		// updateRound.
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
@@ -333,7 +333,7 @@ public class EscenaTorneo {
 	} else if (estado.getState().equals("shyla2")) {
 		// Second mission opening. Only Kamichi moves here.
 		accion = controlador.readAction(pulsadores, tactil);
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 		   	 
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
 			((Fighter)personajes.get("kamichi")).setPositionX(-20);
@@ -355,7 +355,7 @@ public class EscenaTorneo {
 	} else if (estado.getState().equals("dialogo2")) {
 		// Kamichi is kept idle through the dialogue.
 		accion = "";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
@@ -382,7 +382,7 @@ public class EscenaTorneo {
 	} else if (estado.getState().equals("dialogo3")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 		
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
@@ -409,7 +409,7 @@ public class EscenaTorneo {
 	} else if (estado.getState().equals("dialogo4")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
@@ -436,7 +436,7 @@ public class EscenaTorneo {
 	} else if(estado.getState().equals("dialogo5")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 
@@ -490,7 +490,7 @@ public class EscenaTorneo {
 		}
 	} else if (estado.getState().equals("lucha2")) {
 		 // Same fight step as "lucha". Only the win state that follows differs.
-		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla", -20, 580, 3, velocidad, audiosList);
+		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla", -20, 580, 3, alturaBase, audiosList);
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
 			((Fighter)personajes.get("kamichi")).setPositionX(-20);   
 		} else if (((Fighter)personajes.get("kamichi")).getSprite().g() > 580){
@@ -662,7 +662,7 @@ public class EscenaTorneo {
 	 else if (estado.getState().equals("shyla3") || estado.getState().equals("ladron2")) {
 		// Third opening, shared by missions "shyla3" and "ladron2". Kamichi moves alone.
 		accion = controlador.readAction(pulsadores, tactil);
-			((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+			((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
 			((Fighter)personajes.get("kamichi")).setPositionX(-20);   
 		} else if (((Fighter)personajes.get("kamichi")).getSprite().g() > 580){
@@ -683,7 +683,7 @@ public class EscenaTorneo {
     } else if (estado.getState().equals("dialogo6")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
@@ -710,7 +710,7 @@ public class EscenaTorneo {
     } else if(estado.getState().equals("dialogo7")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
@@ -743,7 +743,7 @@ public class EscenaTorneo {
      } else if (estado.getState().equals("dialogo8")) {
 		// The player walks freely until reaching the far threshold.
 		accion = controlador.readAction(pulsadores, tactil);
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 		   	    
 		// Kamichi is kept between -20 and 580.
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
@@ -767,7 +767,7 @@ public class EscenaTorneo {
 	} else if (estado.getState().equals("dialogo9")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 	        
 		((b_2)textos.get("texto3")).a(true);
 		((e)pulsadores.get("dialogo")).a(true);
@@ -795,7 +795,7 @@ public class EscenaTorneo {
     } else if (estado.getState().equals("dialogo10")) {
 		// Kamichi is kept idle through the dialogue.
 		accion="";
-		((Fighter)personajes.get("kamichi")).update(accion, false, velocidad, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
+		((Fighter)personajes.get("kamichi")).update(accion, false, alturaBase, (MenuItem)arboles.get("bolaEnergia"), audiosList, estado);
 		((b_2)textos.get("texto3")).a(true);
 			((e)pulsadores.get("dialogo")).a(true);
 		  	((e)pulsadores.get("dialogo")).a(400f,100f);
@@ -1009,7 +1009,7 @@ public class EscenaTorneo {
      } else if (estado.getState().equals("luchaPorDefecto")) {
 		 // Fight reached from the combat intro. Its win leads to a plain victory title with no
 		 // dialogue.
-		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla", -20, 580, 3, velocidad, audiosList);
+		 combate.updateRound(personajes, pulsadores, textos, arboles, tactil, estado, "shyla", -20, 580, 3, alturaBase, audiosList);
 		// Kamichi is kept between -20 and 580.
 		if (((Fighter)personajes.get("kamichi")).getSprite().g() < -20){
 			((Fighter)personajes.get("kamichi")).setPositionX(-20);    

@@ -7,8 +7,8 @@ import org.andengine.c.e.e;
 import org.andengine.c.f.b_2;
 
 public class FightScene {
-	// Animation speed of the players
-	private static int speed = 220;
+	// Ground line the players stand on
+	private static int groundY = 220;
 	
 	// Timers
 	private static int dialogueTimer = 0;
@@ -64,7 +64,7 @@ public class FightScene {
 		
 		//Initialize both fighters
 		((Fighter) fighters.get("kamichi")).reset();
-		((Fighter) fighters.get("kamichi")).getSprite().c(speed);
+		((Fighter) fighters.get("kamichi")).getSprite().c(groundY);
 		((Fighter) fighters.get("kamichi")).getSprite().a(true);
 		((Fighter) fighters.get("kamichi")).getSprite().f(1);
 		((Fighter) fighters.get("kamichi")).setEnergy(8);
@@ -74,7 +74,7 @@ public class FightScene {
 		((e) sprites.get("energia")).a(energyCalc.getBarX(((e) sprites.get("barraIni")).g() - 1, ((e) sprites.get("energia"))), ((e) sprites.get("barraIni")).h() + 4);
 		
 		((Fighter) fighters.get("monje")).reset();
-		((Fighter) fighters.get("monje")).getSprite().c(speed);
+		((Fighter) fighters.get("monje")).getSprite().c(groundY);
 		((Fighter) fighters.get("monje")).getSprite().a(true);
 		((Fighter) fighters.get("monje")).setEnergy(8);
 		((Fighter) fighters.get("monje")).setMaxEnergy(8);
@@ -146,7 +146,7 @@ public class FightScene {
 			// Button pressed by the player
 			moveCommand = monkAi.readAction(sprites, entrada);
 			
-			((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+			((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 					
 			//if Kamichi reaches one of the edges of the screen, he stats there
 			if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
@@ -177,7 +177,7 @@ public class FightScene {
 				// No player input during the dialogue
 				moveCommand = "";
 				
-				((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+				((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 								
 				((b_2)texts.get("texto3")).a(true);
 				((e) sprites.get("dialogo")).a(true);
@@ -208,7 +208,7 @@ public class FightScene {
 					// No player input during the dialogue
 					moveCommand = "";
 					
-					((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+					((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 									
 					((b_2)texts.get("texto3")).a(true);
 					((e) sprites.get("dialogo")).a(true);
@@ -237,7 +237,7 @@ public class FightScene {
 						// No player input during the dialogue
 						moveCommand = "";
 						
-						((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+						((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 										
 						((b_2)texts.get("texto3")).a(true);
 						((e) sprites.get("dialogo")).a(true);
@@ -268,7 +268,7 @@ public class FightScene {
 							// No player input during the dialogue
 							moveCommand = "";
 							
-							((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+							((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 											
 							((b_2)texts.get("texto3")).a(true);
 							((e) sprites.get("dialogo")).a(true);
@@ -297,7 +297,7 @@ public class FightScene {
 								// No player input during the dialogue
 								moveCommand = "";
 								
-								((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+								((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 												
 								((b_2)texts.get("texto3")).a(true);
 								((e) sprites.get("dialogo")).a(true);
@@ -326,7 +326,7 @@ public class FightScene {
 									// No player input during the dialogue
 									moveCommand = "";
 									
-									((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+									((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 													
 									((b_2)texts.get("texto3")).a(true);
 									((e) sprites.get("dialogo")).a(true);
@@ -385,9 +385,9 @@ public class FightScene {
 								} else {
 									if (gam.getPhase().equals("lucha")) {
 										// Hands the round to BattleLogic, passing the opponent
-										// key, the x range -20..725, the value 3 and the animation
-										// speed. Kamichi's x is then clamped again here.
-										fightLogic.updateRound(fighters, sprites, texts, worms, entrada, gam, "monje", -20, 725, 3, speed, sounds);
+										// key, the x range -20..725, the value 3 and the ground
+										// line. Kamichi's x is then clamped again here.
+										fightLogic.updateRound(fighters, sprites, texts, worms, entrada, gam, "monje", -20, 725, 3, groundY, sounds);
 										
 										//Boundaries for Kamichi
 										if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
@@ -518,7 +518,7 @@ public class FightScene {
 												// No player input during the dialogue
 												moveCommand = "";
 												
-												((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+												((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 												
 												//Speech bubble
 												((b_2)texts.get("texto3")).a(true);
@@ -548,7 +548,7 @@ public class FightScene {
 													// No player input during the dialogue
 													moveCommand = "";
 													
-													((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+													((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 												
 													//Speech bubble
 													((b_2)texts.get("texto3")).a(true);
@@ -581,7 +581,7 @@ public class FightScene {
 														// Button pressed by the player
 														moveCommand = monkAi.readAction(sprites, entrada);
 														
-														((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+														((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 																
 														//if Kamichi reaches one of the edges of the screen, he stats there
 														if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {
@@ -608,7 +608,7 @@ public class FightScene {
 															// No player input during the dialogue
 															moveCommand = "";
 															
-															((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+															((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 																			
 															((b_2)texts.get("texto3")).a(true);
 															((e) sprites.get("dialogo")).a(true);
@@ -637,7 +637,7 @@ public class FightScene {
 																// No player input during the dialogue
 																moveCommand = "";
 																
-																((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+																((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 																				
 																((b_2)texts.get("texto3")).a(true);
 																((e) sprites.get("dialogo")).a(true);
@@ -666,7 +666,7 @@ public class FightScene {
 																	// No player input during the dialogue
 																	moveCommand = "";
 																	
-																	((Fighter) fighters.get("kamichi")).update(moveCommand, false, speed, ((Worm) worms.get("bolaEnergia")), sounds, gam);
+																	((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 																					
 																	((b_2)texts.get("texto3")).a(true);
 																	((e) sprites.get("dialogo")).a(true);
@@ -961,7 +961,7 @@ public class FightScene {
 																				}
 																			} else {
 																				if (gam.getPhase().equals("luchaPorDefecto")) {
-																					fightLogic.updateRound(fighters, sprites, texts, worms, entrada, gam, "monje", -20, 725, 3, speed, sounds);
+																					fightLogic.updateRound(fighters, sprites, texts, worms, entrada, gam, "monje", -20, 725, 3, groundY, sounds);
 																					
 																					//Boundaries for Kamichi
 																					if (((Fighter) fighters.get("kamichi")).getSprite().g() < -20) {

@@ -16,7 +16,7 @@ public class LuchaScene {
     * The same value goes to the fighter's sprite in setupScene and to the round logic each frame,
     * so changing it here changes both.
     */
-   private static int attackPower = 220;
+   private static int groundY = 220;
    
    /**
     * Counts frames after a death. It goes back to 0 only when the result screen is chosen, so a
@@ -73,7 +73,7 @@ public void setupScene(HashMap fighters, HashMap sprites, HashMap worms, HashMap
    
    // kamichi
    ((Fighter)fighters.get("kamichi")).reset();
-   ((Fighter)fighters.get("kamichi")).getSprite().c(attackPower);
+   ((Fighter)fighters.get("kamichi")).getSprite().c(groundY);
    ((Fighter)fighters.get("kamichi")).getSprite().a(true);
    ((Fighter)fighters.get("kamichi")).getSprite().f(1f); // Scale to 100 %
    ((Fighter)fighters.get("kamichi")).setEnergy(8);
@@ -149,7 +149,7 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
    if (gameState.getFightState().equals("luchaPorDefecto")) { // default fight
       // The clamp below runs after the round logic has moved the fighter, so he never finishes a
       // frame outside x -20..725.
-      fight.updateRoundBolaOnly(fighters, sprites, texts, worms, input, gameState, "gusano", attackPower, sounds);
+      fight.updateRoundBolaOnly(fighters, sprites, texts, worms, input, gameState, "gusano", groundY, sounds);
       
       // Reads the sprite position but writes through the fighter, so both are assumed to stay in
       // step.
@@ -384,7 +384,7 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
    // and controls and begin the round
    else {
    // The round logic also runs during the intro, while the controls are hidden.
-   fight.updateRoundBolaOnly(fighters, sprites, texts, worms, input, gameState, "gusano", attackPower, sounds);
+   fight.updateRoundBolaOnly(fighters, sprites, texts, worms, input, gameState, "gusano", groundY, sounds);
    
    ((e)sprites.get("botonA")).a(false);
    ((e)sprites.get("botonB")).a(false);

@@ -14,7 +14,7 @@ import org.andengine.c.f.b_2;
  */
 public class SceneController {
 	//variables globales
-	private static int moveSpeed=220;
+	private static int groundY=220;
 	/**
 	 * One frame counter shared by every dialogue step and by the pause after a death. Each step
 	 * resets it to zero when it changes phase, so the next step always starts counting from zero.
@@ -76,7 +76,7 @@ public class SceneController {
 				
 		///establecer el personaje kamichi
 		((Fighter)fighters.get("kamichi")).reset();
-		((Fighter)fighters.get("kamichi")).getSprite().c(moveSpeed);
+		((Fighter)fighters.get("kamichi")).getSprite().c(groundY);
 		((Fighter)fighters.get("kamichi")).getSprite().a(true);
 		((Fighter)fighters.get("kamichi")).getSprite().f(1.0f);	
 		((Fighter)fighters.get("kamichi")).setEnergy(8);
@@ -88,7 +88,7 @@ public class SceneController {
 						
 		//establecer el personaje thai
 		((Fighter)fighters.get("thai")).reset();
-		((Fighter)fighters.get("thai")).getSprite().c(moveSpeed);
+		((Fighter)fighters.get("thai")).getSprite().c(groundY);
 		((Fighter)fighters.get("thai")).getSprite().a(true);			
 		((Fighter)fighters.get("thai")).setEnergy(8);
 		((Fighter)fighters.get("thai")).setMaxEnergy(8);		
@@ -166,7 +166,7 @@ public class SceneController {
 		//thai no mueve ni ataca hasta que Kamichi se acerque
 				pendingCommand=inputHelper.readAction(bars, touch);
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);
 				//Si Kamichi se sale de la pantalla, nos aseguramos de que vuelve ya.			
 				if (((Fighter)fighters.get("kamichi")).getSprite().g() < -20){
@@ -196,7 +196,7 @@ public class SceneController {
 				// animation while the dialogue plays.
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -229,7 +229,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo2")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -257,7 +257,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo3")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -283,7 +283,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo4")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -309,7 +309,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo5")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -335,7 +335,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo6")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -361,7 +361,7 @@ public class SceneController {
 			} else if (gameState.getPhase().equals("dialogo7")){
 				pendingCommand="";
 				((Fighter)fighters.get("kamichi")).update(pendingCommand, false,
-						moveSpeed,(MenuItem)worms.get("bolaEnergia"),
+						groundY,(MenuItem)worms.get("bolaEnergia"),
 						sounds, gameState);	
 				((b_2)texts.get("texto3")).a(true);
 				((e)bars.get("dialogo")).a(true);
@@ -423,7 +423,7 @@ public class SceneController {
 				// The limits -20 and 725 match the clamp below. The clamp runs after the round
 				// update so any move made this frame is corrected on the same frame.
 				fightHelper.updateRound(fighters, bars, texts, 
-						worms, touch, gameState, "thai",-20, 725, 3, moveSpeed, sounds);
+						worms, touch, gameState, "thai",-20, 725, 3, groundY, sounds);
 				//Si Kamichi se sale de la pantalla, nos aseguramos de que vuelve ya.			
 				if (((Fighter)fighters.get("kamichi")).getSprite().g() < -20){
 					((Fighter)fighters.get("kamichi")).setX(-20);
@@ -673,7 +673,7 @@ public class SceneController {
 				// Same fight and clamp as "lucha", but a win here goes to "ganadoDefecto" with no
 				// dialogue or walk-off.
 				fightHelper.updateRound(fighters, bars, texts, 
-						worms, touch, gameState, "thai",-20, 725, 3, moveSpeed, sounds);
+						worms, touch, gameState, "thai",-20, 725, 3, groundY, sounds);
 				//Si Kamichi se sale de la pantalla, nos aseguramos de que vuelve ya.			
 				if (((Fighter)fighters.get("kamichi")).getSprite().g() < -20){
 					((Fighter)fighters.get("kamichi")).setX(-20);
