@@ -47,24 +47,24 @@ public class BattleScene {
 	 * or the cast call throws. The energy bar width is life * 1.19; for life 8 that is 9.52 with a
 	 * height factor of 1.2.
 	 */
-	public void setupScene(HashMap fighters, HashMap sprites, HashMap texts, HashMap moreTexts, GameState gs){
+	public void setupScene(HashMap fighters, HashMap sprites, HashMap objects, HashMap texts, GameState gs){
 		
-		((b_2) moreTexts.get("texto1")).f(0.8f);
-		((b_2) moreTexts.get("texto2")).f(0.8f);
-		((b_2) moreTexts.get("texto3")).f(0.7f);
-		((b_2) moreTexts.get("texto1")).a("KAMICHI");
-		((b_2) moreTexts.get("texto1")).a((float) 9, (float) 60);
-		((b_2) moreTexts.get("texto4")).a((float) 30, (float) 365);
+		((b_2) texts.get("texto1")).f(0.8f);
+		((b_2) texts.get("texto2")).f(0.8f);
+		((b_2) texts.get("texto3")).f(0.7f);
+		((b_2) texts.get("texto1")).a("KAMICHI");
+		((b_2) texts.get("texto1")).a((float) 9, (float) 60);
+		((b_2) texts.get("texto4")).a((float) 30, (float) 365);
 		
 		// Any language other than "CAS" gets the English labels.
 		if(gs.getLanguage().equals("CAS")){
-			((b_2) moreTexts.get("texto4")).a("CONTINUAR");
-			((b_2) moreTexts.get("texto2")).a("CURANDERO");
-			((b_2) moreTexts.get("texto2")).a((float) 626, (float) 60);
+			((b_2) texts.get("texto4")).a("CONTINUAR");
+			((b_2) texts.get("texto2")).a("CURANDERO");
+			((b_2) texts.get("texto2")).a((float) 626, (float) 60);
 		} else {
-			((b_2) moreTexts.get("texto4")).a("CONTINUE");
-			((b_2) moreTexts.get("texto2")).a("HEALER");
-			((b_2) moreTexts.get("texto2")).a((float) 680, (float) 60);
+			((b_2) texts.get("texto4")).a("CONTINUE");
+			((b_2) texts.get("texto2")).a("HEALER");
+			((b_2) texts.get("texto2")).a((float) 680, (float) 60);
 		}
 		
 		((Fighter)fighters.get("kamichi")).reset();
@@ -79,36 +79,36 @@ public class BattleScene {
 		// "curandero" has no branch here, so it keeps the HEALER/CURANDERO label and position set
 		// above. An unknown adversary also keeps that label.
 		if(gs.getAdversary().equals("shyla")){
-			((b_2) moreTexts.get("texto2")).a("SHYLA");
-			((b_2) moreTexts.get("texto2")).a((float) 694, (float) 60);
+			((b_2) texts.get("texto2")).a("SHYLA");
+			((b_2) texts.get("texto2")).a((float) 694, (float) 60);
 		} else if (gs.getAdversary().equals("monje")){
 			// Each localized name gets its own x so the label stays roughly right-aligned near x
 			// 700.
 			if(gs.getLanguage().equals("CAS")){
-				((b_2) moreTexts.get("texto2")).a("MONJE");
-				((b_2) moreTexts.get("texto2")).a((float) 692, (float) 60);
+				((b_2) texts.get("texto2")).a("MONJE");
+				((b_2) texts.get("texto2")).a((float) 692, (float) 60);
 			} else {
-				((b_2) moreTexts.get("texto2")).a("MONK");
-				((b_2) moreTexts.get("texto2")).a((float) 700, (float) 60);
+				((b_2) texts.get("texto2")).a("MONK");
+				((b_2) texts.get("texto2")).a((float) 700, (float) 60);
 			}
 		} else if (gs.getAdversary().equals("thai")){
-			((b_2) moreTexts.get("texto2")).a("THAI");
-			((b_2) moreTexts.get("texto2")).a((float) 720, (float) 60);
+			((b_2) texts.get("texto2")).a("THAI");
+			((b_2) texts.get("texto2")).a((float) 720, (float) 60);
 		} else if (gs.getAdversary().equals("ladron")){
 			if(gs.getLanguage().equals("CAS")){
-				((b_2) moreTexts.get("texto2")).a("LADR\u00d3N");
-				((b_2) moreTexts.get("texto2")).a((float) 650, (float) 60);
+				((b_2) texts.get("texto2")).a("LADR\u00d3N");
+				((b_2) texts.get("texto2")).a((float) 650, (float) 60);
 			} else {
-				((b_2) moreTexts.get("texto2")).a("THIEF");
-				((b_2) moreTexts.get("texto2")).a((float) 710, (float) 60);
+				((b_2) texts.get("texto2")).a("THIEF");
+				((b_2) texts.get("texto2")).a((float) 710, (float) 60);
 			}
 		} else if (gs.getAdversary().equals("maestro")){
 			if(gs.getLanguage().equals("CAS")){
-				((b_2) moreTexts.get("texto2")).a("MAESTRO");
-				((b_2) moreTexts.get("texto2")).a((float) 657, (float) 60);
+				((b_2) texts.get("texto2")).a("MAESTRO");
+				((b_2) texts.get("texto2")).a((float) 657, (float) 60);
 			} else {
-				((b_2) moreTexts.get("texto2")).a("MASTER");
-				((b_2) moreTexts.get("texto2")).a((float) 675, (float) 60);
+				((b_2) texts.get("texto2")).a("MASTER");
+				((b_2) texts.get("texto2")).a((float) 675, (float) 60);
 			}
 		}
 		
@@ -202,7 +202,7 @@ public class BattleScene {
 	 * Runs once per frame. It picks behaviour from gs.getFightState(). An empty or unknown state
 	 * falls to the final else, which plays the "COMBAT!" intro and then starts the fight.
 	 */
-	public void updateBattle(HashMap fighters, HashMap sprites, HashMap texts, HashMap moreTexts, TouchInput touch, GameState gs, HashMap sounds){
+	public void updateBattle(HashMap fighters, HashMap sprites, HashMap texts, HashMap objects, TouchInput touch, GameState gs, HashMap sounds){
 		
 		
 		// Loss screen. The title grows until 1.6, then the pulsing continue text appears.
@@ -265,7 +265,7 @@ public class BattleScene {
 		
 		} else if (gs.getFightState().equals("luchaPorDefecto")) {
 			// 0 and 690 match the x clamp applied to "kamichi" just below.
-			fightLogic.updateRound(fighters, sprites, texts, moreTexts, touch, gs, gs.getAdversary(), 0, 690, 3, groundY, sounds);
+			fightLogic.updateRound(fighters, sprites, texts, objects, touch, gs, gs.getAdversary(), 0, 690, 3, groundY, sounds);
 			
 			if(((Fighter)fighters.get("kamichi")).getSprite().g() < 0){
 				((Fighter)fighters.get("kamichi")).setX((float) 0);

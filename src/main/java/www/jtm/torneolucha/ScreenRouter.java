@@ -43,8 +43,8 @@ public class ScreenRouter {
 	public ScreenRouter() {}
 
 	// algoritmo para revisar que pantalla se debe mostrar
-	public boolean handleScreen(HashMap spriteMap, HashMap textureMap, HashMap fontMap, HashMap soundMap, TouchInput touchInput,
-					  org.andengine.c.b.b barsArea, GameState gameState, HashMap objectContainer) {
+	public boolean handleScreen(HashMap fighters, HashMap sprites, HashMap objects, HashMap texts, TouchInput touchInput,
+					  org.andengine.c.b.b overlay, GameState gameState, HashMap sounds) {
 
 		if(firstRun) {
 			// The database is opened and closed for each access instead of being held open between
@@ -92,7 +92,7 @@ public class ScreenRouter {
 			// fondo and mapa. The other scenes leave it false, so for them this method returns
 			// false.
 			gameState.setScreenUpdated(true); // regresa bandera de pantalla actualizada como positiva
-			mainMenuScreen.updateMainMenu(textureMap, soundMap, touchInput, gameState, objectContainer); // actualiza pantalla de menu principal
+			mainMenuScreen.updateMainMenu(sprites, texts, touchInput, gameState, sounds); // actualiza pantalla de menu principal
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("menuPrincipal") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el menu principal
 			else { // de lo contrario, se dispararon transiciones
@@ -133,13 +133,13 @@ public class ScreenRouter {
 			// An empty transition means the first frame in this scene, so setup runs and no update
 			// runs on that frame. Every later frame only calls updateScene.
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'fondo'
-				fondoScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena de fondo
+				fondoScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena de fondo
 				// The "fondo" marker keeps setupScene from running again. The first frame after
 				// this point goes to updateScene.
 				gameState.setTransition("fondo"); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante
 			} // end if
 			else { // si ya esta en la escena...
-				fondoScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de fondo
+				fondoScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de fondo
 			}
 			if(gameState.getScreen().equals("fondo") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el fondo
 			else { // de lo contrario, se dispararon transiciones
@@ -153,7 +153,7 @@ public class ScreenRouter {
 			// Here the update also runs on the same frame as setup, unlike in fondo, so the
 			// tutorial gets both calls when it is entered.
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'tutorial'
-				tutorialScreen.setup(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena de tutorial
+				tutorialScreen.setup(fighters, sprites, objects, texts, gameState); // incializa escena de tutorial
 				gameState.setTransition("inicio"); // se asigna valor a transicion de inicio
 				// Sound is stored as text, and only the exact string "true" turns it on. Putting
 				// the literal first means a null value counts as off instead of throwing.
@@ -164,7 +164,7 @@ public class ScreenRouter {
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			tutorialScreen.update(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de tutorial
+			tutorialScreen.update(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de tutorial
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("tutorial") || gameState.getScreen().equals("pausa")) {}
 			else { // de lo contrario, si se cambio de pantalla
@@ -189,16 +189,16 @@ public class ScreenRouter {
 		else if(gameState.getScreen().equals("mapa")) { // mapa general
 			gameState.setScreenUpdated(true); // regresa bandera de pantalla actualizada como positiva
 			if(gameState.getTransition().equals("")) { // si se acaba de cambiar al mapa (Eventos generales)
-				mapScreen.placeCharacter(spriteMap, textureMap, fontMap, soundMap, gameState, barsArea); // place character
+				mapScreen.placeCharacter(fighters, sprites, objects, texts, gameState, overlay); // place character
 				// The true argument marks this as the first update after placing the character.
 				// The later calls in the else branch pass false.
-				mapScreen.updateLevel(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, barsArea, true, objectContainer); // update character position
+				mapScreen.updateLevel(fighters, sprites, texts, objects, touchInput, gameState, overlay, true, sounds); // update character position
 				// The "mapa" value keeps placeCharacter from running again until a screen change
 				// clears the transition to "" once more.
 				gameState.setTransition("mapa"); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'placeCharacter' mas adelante
 			}
 			else { // si es un proceso normal con la escena mapa
-				mapScreen.updateLevel(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, barsArea, false, objectContainer); // update character position
+				mapScreen.updateLevel(fighters, sprites, texts, objects, touchInput, gameState, overlay, false, sounds); // update character position
 			}
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("mapa") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el mapa
@@ -216,7 +216,7 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("maestro")) { // escena con el maestro
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'maestro'
-				maestroScreen.initScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena maestro
+				maestroScreen.initScene(fighters, sprites, objects, texts, gameState); // incializa escena maestro
 				// The transition is set to the level name instead of a fixed marker. Any non-empty
 				// value keeps setup from running again on the next frame, and the level stays
 				// readable through the transition for as long as this scene is active.
@@ -226,7 +226,7 @@ public class ScreenRouter {
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			maestroScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de maestro
+			maestroScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de maestro
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("maestro") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el maestro
 			else { // de lo contrario, se dispararon transiciones
@@ -246,14 +246,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("shyla")) { // torneo con shyla
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'shyla'
-				shylaScreen.inicializarEscena(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena shyla
+				shylaScreen.inicializarEscena(fighters, sprites, objects, texts, gameState); // incializa escena shyla
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			shylaScreen.actualizar(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de shyla
+			shylaScreen.actualizar(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de shyla
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("shyla") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de shyla
 			else { // de lo contrario, se dispararon transiciones
@@ -273,14 +273,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("lobo")) { // torneo con lobo
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'lobo'
-				loboScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena lobo
+				loboScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena lobo
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			loboScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de lobo
+			loboScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de lobo
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("lobo") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de lobo
 			else { // de lo contrario, se dispararon transiciones
@@ -300,14 +300,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("pez")) { // torneo con pez
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'pez'
-				pezScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena pez
+				pezScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena pez
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			pezScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de pez
+			pezScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de pez
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("pez") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de pez
 			else { // de lo contrario, se dispararon transiciones
@@ -327,14 +327,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("curandero")) { // escena con curandero
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'curandero'
-				curanderoScreen.inicializarEscena(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena curandero
+				curanderoScreen.inicializarEscena(fighters, sprites, objects, texts, gameState); // incializa escena curandero
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			curanderoScreen.actualizarEscena(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de curandero
+			curanderoScreen.actualizarEscena(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de curandero
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("curandero") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el combate de curandero
 			else { // de lo contrario, se dispararon transiciones
@@ -354,14 +354,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("gusano")) { // torneo con gusano
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'gusano'
-				gusanoScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena gusano
+				gusanoScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena gusano
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			gusanoScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de gusano
+			gusanoScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de gusano
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("gusano") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de gusano
 			else { // de lo contrario, se dispararon transiciones
@@ -381,14 +381,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("monje")) { // torneo con monje
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'monje'
-				monjeScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena monje
+				monjeScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena monje
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			monjeScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de monje
+			monjeScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de monje
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("monje") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de monje
 			else { // de lo contrario, se dispararon transiciones
@@ -408,14 +408,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("rana")) { // torneo con rana
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'rana'
-				ranaScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena rana
+				ranaScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena rana
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			ranaScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de rana
+			ranaScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de rana
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("rana") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de rana
 			else { // de lo contrario, se dispararon transiciones
@@ -435,14 +435,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("thai")) { // torneo thai
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'thai'
-				thaiScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena thai
+				thaiScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena thai
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			thaiScreen.updateState(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de thai
+			thaiScreen.updateState(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de thai
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("thai") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo thai
 			else { // de lo contrario, se dispararon transiciones
@@ -462,14 +462,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("toro")) { // torneo con toro
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'toro'
-				toroScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena toro
+				toroScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena toro
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			toroScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de toro
+			toroScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de toro
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("toro") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de toro
 			else { // de lo contrario, se dispararon transiciones
@@ -488,14 +488,14 @@ public class ScreenRouter {
 		} // end else if toro
 		else if(gameState.getScreen().equals("ladron")) { // torneo con ladron
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'ladron'
-				ladronScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena ladron
+				ladronScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena ladron
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			ladronScreen.updateScene(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de ladron
+			ladronScreen.updateScene(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de ladron
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("ladron") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo de ladron
 			else { // de lo contrario, se dispararon transiciones
@@ -515,14 +515,14 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("torneo")) { // torneo general
 			if(gameState.getTransition().equals("")) { // entra si se cambio a la escena 'torneo'
-				torneoScreen.setupScene(spriteMap, textureMap, fontMap, soundMap, gameState); // incializa escena torneo
+				torneoScreen.setupScene(fighters, sprites, objects, texts, gameState); // incializa escena torneo
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante y en las demas transiciones
 				if("true".equals(gameState.getSound())) { // sonido habilitado
 					gameState.getSoundManager().selectTrack(0);
 					gameState.getSoundManager().playBackgroundMusic(); // adiciona musica de fondo
 				} // end if
 			} // end if
-			torneoScreen.updateBattle(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de torneo
+			torneoScreen.updateBattle(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de torneo
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("torneo") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el torneo general
 			else { // de lo contrario, se dispararon transiciones
@@ -550,7 +550,7 @@ public class ScreenRouter {
 				} // end if
 				gameState.setTransition(gameState.getLevel()); // se asigna valor de repeticion para evitar que se ejecute el metodo de 'setup' mas adelante
 			} // end if
-			campoScreen.update(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, objectContainer); // actualiza escena de campo
+			campoScreen.update(fighters, sprites, texts, objects, touchInput, gameState, sounds); // actualiza escena de campo
 			// logica para cambiar pantalla
 			if(gameState.getScreen().equals("campo") || gameState.getScreen().equals("pausa")) {} // entra al if si la pantalla continua siendo el campo general
 			else { // de lo contrario, se dispararon transiciones
@@ -570,7 +570,7 @@ public class ScreenRouter {
 		
 		else if(gameState.getScreen().equals("pausa")) { // pausa
 			// actualiza escena de pausa
-			pausaScreen.updatePauseMenu(spriteMap, textureMap, soundMap, fontMap, touchInput, gameState, barsArea, objectContainer);
+			pausaScreen.updatePauseMenu(fighters, sprites, texts, objects, touchInput, gameState, overlay, sounds);
 		} // end else if pausa
 		
 		// Callers get the flag exactly as the scene left it. A scene's own update may also change
