@@ -53,18 +53,18 @@ public class BattleScene {
 		((b_2) texts.get("texto2")).f(0.8f);
 		((b_2) texts.get("texto3")).f(0.7f);
 		((b_2) texts.get("texto1")).a("KAMICHI");
-		((b_2) texts.get("texto1")).a((float) 9, (float) 60);
-		((b_2) texts.get("texto4")).a((float) 30, (float) 365);
+		((b_2) texts.get("texto1")).a(9f, 60f);
+		((b_2) texts.get("texto4")).a(30f, 365f);
 		
 		// Any language other than "CAS" gets the English labels.
 		if(gs.getLanguage().equals("CAS")){
 			((b_2) texts.get("texto4")).a("CONTINUAR");
 			((b_2) texts.get("texto2")).a("CURANDERO");
-			((b_2) texts.get("texto2")).a((float) 626, (float) 60);
+			((b_2) texts.get("texto2")).a(626f, 60f);
 		} else {
 			((b_2) texts.get("texto4")).a("CONTINUE");
 			((b_2) texts.get("texto2")).a("HEALER");
-			((b_2) texts.get("texto2")).a((float) 680, (float) 60);
+			((b_2) texts.get("texto2")).a(680f, 60f);
 		}
 		
 		((Fighter)fighters.get("kamichi")).reset();
@@ -73,42 +73,42 @@ public class BattleScene {
 		((Fighter)fighters.get("kamichi")).getSprite().f(1.0f);
 		((Fighter)fighters.get("kamichi")).setLife(8);
 		((Fighter)fighters.get("kamichi")).setMaxLife(8);
-		((e) sprites.get("energia")).b(((Fighter)fighters.get("kamichi")).getLife()*1.19f, (float) 1.2);
+		((e) sprites.get("energia")).b(((Fighter)fighters.get("kamichi")).getLife()*1.19f, 1.2f);
 		((e) sprites.get("energia")).a(bars.getBarX(((e) sprites.get("barraIni")).g()-1,((e) sprites.get("energia"))),((e) sprites.get("barraIni")).h() + 4);
 		
 		// "curandero" has no branch here, so it keeps the HEALER/CURANDERO label and position set
 		// above. An unknown adversary also keeps that label.
 		if(gs.getAdversary().equals("shyla")){
 			((b_2) texts.get("texto2")).a("SHYLA");
-			((b_2) texts.get("texto2")).a((float) 694, (float) 60);
+			((b_2) texts.get("texto2")).a(694f, 60f);
 		} else if (gs.getAdversary().equals("monje")){
 			// Each localized name gets its own x so the label stays roughly right-aligned near x
 			// 700.
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto2")).a("MONJE");
-				((b_2) texts.get("texto2")).a((float) 692, (float) 60);
+				((b_2) texts.get("texto2")).a(692f, 60f);
 			} else {
 				((b_2) texts.get("texto2")).a("MONK");
-				((b_2) texts.get("texto2")).a((float) 700, (float) 60);
+				((b_2) texts.get("texto2")).a(700f, 60f);
 			}
 		} else if (gs.getAdversary().equals("thai")){
 			((b_2) texts.get("texto2")).a("THAI");
-			((b_2) texts.get("texto2")).a((float) 720, (float) 60);
+			((b_2) texts.get("texto2")).a(720f, 60f);
 		} else if (gs.getAdversary().equals("ladron")){
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto2")).a("LADR\u00d3N");
-				((b_2) texts.get("texto2")).a((float) 650, (float) 60);
+				((b_2) texts.get("texto2")).a(650f, 60f);
 			} else {
 				((b_2) texts.get("texto2")).a("THIEF");
-				((b_2) texts.get("texto2")).a((float) 710, (float) 60);
+				((b_2) texts.get("texto2")).a(710f, 60f);
 			}
 		} else if (gs.getAdversary().equals("maestro")){
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto2")).a("MAESTRO");
-				((b_2) texts.get("texto2")).a((float) 657, (float) 60);
+				((b_2) texts.get("texto2")).a(657f, 60f);
 			} else {
 				((b_2) texts.get("texto2")).a("MASTER");
-				((b_2) texts.get("texto2")).a((float) 675, (float) 60);
+				((b_2) texts.get("texto2")).a(675f, 60f);
 			}
 		}
 		
@@ -117,12 +117,12 @@ public class BattleScene {
 		((Fighter)fighters.get("kamichi")).setLife(8);
 		((Fighter)fighters.get("kamichi")).setMaxLife(8);
 		((Fighter)fighters.get("kamichi")).getSprite().d(false);
-		((Fighter)fighters.get("kamichi")).setX((float) 150);
-		((e) sprites.get("energia")).b(((Fighter)fighters.get("kamichi")).getLife()*1.19f, (float) 1.2);
+		((Fighter)fighters.get("kamichi")).setX(150f);
+		((e) sprites.get("energia")).b(((Fighter)fighters.get("kamichi")).getLife()*1.19f, 1.2f);
 		((e) sprites.get("energia")).a(bars.getBarX(((e) sprites.get("barraIni")).g()-1,((e) sprites.get("energia"))),((e) sprites.get("barraIni")).h() + 4);
 		
 		((Fighter)fighters.get(gs.getAdversary())).getSprite().a(true);
-		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, (float) 1.2);
+		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, 1.2f);
 		((e) sprites.get("energiaB")).a(bars.getBarX(((e) sprites.get("barraIniB")).g()-1,((e) sprites.get("energiaB"))),((e) sprites.get("barraIniB")).h() + 4);
 		
 		((Fighter)fighters.get("curandero")).reset();
@@ -130,47 +130,47 @@ public class BattleScene {
 		((Fighter)fighters.get("curandero")).setLife(8);
 		((Fighter)fighters.get("curandero")).setMaxLife(8);
 		((Fighter)fighters.get("curandero")).getSprite().d(true);
-		((Fighter)fighters.get("curandero")).setX((float) 580);
+		((Fighter)fighters.get("curandero")).setX(580f);
 		
 		((Fighter)fighters.get("shyla")).reset();
 		((Fighter)fighters.get("shyla")).getSprite().c(groundY);
 		((Fighter)fighters.get("shyla")).setLife(8);
 		((Fighter)fighters.get("shyla")).setMaxLife(8);
 		((Fighter)fighters.get("shyla")).getSprite().d(true);
-		((Fighter)fighters.get("shyla")).setX((float) 580);
+		((Fighter)fighters.get("shyla")).setX(580f);
 		
 		((Fighter)fighters.get("monje")).reset();
 		((Fighter)fighters.get("monje")).getSprite().c(groundY);
 		((Fighter)fighters.get("monje")).setLife(8);
 		((Fighter)fighters.get("monje")).setMaxLife(8);
 		((Fighter)fighters.get("monje")).getSprite().d(true);
-		((Fighter)fighters.get("monje")).setX((float) 580);
+		((Fighter)fighters.get("monje")).setX(580f);
 		
 		((Fighter)fighters.get("thai")).reset();
 		((Fighter)fighters.get("thai")).getSprite().c(groundY);
 		((Fighter)fighters.get("thai")).setLife(8);
 		((Fighter)fighters.get("thai")).setMaxLife(8);
 		((Fighter)fighters.get("thai")).getSprite().d(true);
-		((Fighter)fighters.get("thai")).setX((float) 580);
+		((Fighter)fighters.get("thai")).setX(580f);
 		
 		((Fighter)fighters.get("ladron")).reset();
 		((Fighter)fighters.get("ladron")).getSprite().c(groundY);
 		((Fighter)fighters.get("ladron")).setLife(8);
 		((Fighter)fighters.get("ladron")).setMaxLife(8);
 		((Fighter)fighters.get("ladron")).getSprite().d(true);
-		((Fighter)fighters.get("ladron")).setX((float) 580);
+		((Fighter)fighters.get("ladron")).setX(580f);
 		
 		((Fighter)fighters.get("maestro")).reset();
 		((Fighter)fighters.get("maestro")).getSprite().c(groundY);
 		((Fighter)fighters.get("maestro")).setLife(8);
 		((Fighter)fighters.get("maestro")).setMaxLife(8);
 		((Fighter)fighters.get("maestro")).getSprite().d(true);
-		((Fighter)fighters.get("maestro")).setX((float) 580);
-		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, (float) 1.2);
+		((Fighter)fighters.get("maestro")).setX(580f);
+		((e) sprites.get("energiaB")).b(((Fighter)fighters.get(gs.getAdversary())).getLife()*1.19f, 1.2f);
 		((e) sprites.get("energiaB")).a(bars.getBarX(((e) sprites.get("barraIniB")).g()-1,((e) sprites.get("energiaB"))),((e) sprites.get("barraIniB")).h() + 4);
 		
 		((Fighter)fighters.get("kamichi")).getSprite().d(false);
-		((Fighter)fighters.get("kamichi")).setX((float) 150);
+		((Fighter)fighters.get("kamichi")).setX(150f);
 		
 		((e) sprites.get("fondoSoleado")).a(true);
 		((e) sprites.get("torneo")).a(true);
@@ -178,10 +178,10 @@ public class BattleScene {
 		((e) sprites.get("nube2")).a(true);
 		((e) sprites.get("nube3")).a(true);
 		((e) sprites.get("nube4")).a(true);
-		((e) sprites.get("nube1")).a((float) a.a(0,200), (float) a.a(0,200));
-		((e) sprites.get("nube2")).a((float) a.a(0,700), (float) a.a(0,200));
-		((e) sprites.get("nube3")).a((float) a.a(0,700), (float) a.a(0,200));
-		((e) sprites.get("nube4")).a((float) a.a(0,700), (float) a.a(0,200));
+		((e) sprites.get("nube1")).a(a.a(0,200), a.a(0,200));
+		((e) sprites.get("nube2")).a(a.a(0,700), a.a(0,200));
+		((e) sprites.get("nube3")).a(a.a(0,700), a.a(0,200));
+		((e) sprites.get("nube4")).a(a.a(0,700), a.a(0,200));
 		((e) sprites.get("nube1")).f(a.a(1.0f,2.0f));
 		((e) sprites.get("nube2")).f(a.a(1.0f,2.0f));
 		((e) sprites.get("nube3")).f(a.a(1.0f,2.0f));
@@ -210,10 +210,10 @@ public class BattleScene {
 			
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto1")).a("\u00a1HAS PERDIDO!");
-				((b_2) texts.get("texto1")).a((float) 280, (float) 60);
+				((b_2) texts.get("texto1")).a(280f, 60f);
 			} else {
 				((b_2) texts.get("texto1")).a("YOU LOSE!");
-				((b_2) texts.get("texto1")).a((float) 340, (float) 60);
+				((b_2) texts.get("texto1")).a(340f, 60f);
 			}
 			((b_2) texts.get("texto1")).a(true);		
 			// Taps are cleared while the title grows, so a tap made during the animation cannot
@@ -229,7 +229,7 @@ public class BattleScene {
 				// Re-arm the sound latch for the next screen that uses it.
 				sfxPlayed = true;
 				gs.setResultShown(true);
-				((b_2) texts.get("texto4")).a((float) 30, (float) 365);
+				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				// The continue text swings between 1.0 and 1.2 in steps of 0.005. That is about 40
 				// frames each way.
@@ -268,9 +268,9 @@ public class BattleScene {
 			fightLogic.updateRound(fighters, sprites, texts, objects, touch, gs, gs.getAdversary(), 0, 690, 3, groundY, sounds);
 			
 			if(((Fighter)fighters.get("kamichi")).getSprite().g() < 0){
-				((Fighter)fighters.get("kamichi")).setX((float) 0);
+				((Fighter)fighters.get("kamichi")).setX(0f);
 			} else if (((Fighter)fighters.get("kamichi")).getSprite().g() > 690){
-				((Fighter)fighters.get("kamichi")).setX((float) 690);
+				((Fighter)fighters.get("kamichi")).setX(690f);
 			}
 			
 			// While either fighter is dead, the HUD and buttons are hidden every frame until the
@@ -323,10 +323,10 @@ public class BattleScene {
 			// Win screen. It uses the same grow and pulse sequence as the loss screen.
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto1")).a("\u00a1HAS GANADO!");
-				((b_2) texts.get("texto1")).a((float) 280, (float) 60);
+				((b_2) texts.get("texto1")).a(280f, 60f);
 			} else {
 				((b_2) texts.get("texto1")).a("YOU WIN!");
-				((b_2) texts.get("texto1")).a((float) 340, (float) 60);
+				((b_2) texts.get("texto1")).a(340f, 60f);
 			}
 			((b_2) texts.get("texto1")).a(true);		
 			if(((b_2) texts.get("texto1")).j() < 1.6f){
@@ -339,7 +339,7 @@ public class BattleScene {
 			} else {
 				sfxPlayed = true;
 				gs.setResultShown(true);
-				((b_2) texts.get("texto4")).a((float) 30, (float) 365);
+				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				if(pulseUp){
 					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j()+0.005f);
@@ -398,10 +398,10 @@ public class BattleScene {
 			// End-of-game screen. This method never sets "finalJuego" itself.
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto1")).a("\u00a1JUEGO COMPLETADO!");
-				((b_2) texts.get("texto1")).a((float) 230, (float) 60);
+				((b_2) texts.get("texto1")).a(230f, 60f);
 			} else {
 				((b_2) texts.get("texto1")).a("GAME COMPLETE!");
-				((b_2) texts.get("texto1")).a((float) 260, (float) 60);
+				((b_2) texts.get("texto1")).a(260f, 60f);
 			}
 			((b_2) texts.get("texto1")).a(true);		
 			if(((b_2) texts.get("texto1")).j() < 1.6f){
@@ -414,7 +414,7 @@ public class BattleScene {
 			} else {
 				sfxPlayed = true;
 				gs.setResultShown(true);
-				((b_2) texts.get("texto4")).a((float) 30, (float) 365);
+				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				if(pulseUp){
 					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j()+0.005f);
@@ -453,10 +453,10 @@ public class BattleScene {
 			// Intro branch. The title grows to 1.8 here, while the result screens stop at 1.6.
 			if(gs.getLanguage().equals("CAS")){
 				((b_2) texts.get("texto1")).a("\u00a1COMBATE!");
-				((b_2) texts.get("texto1")).a((float) 300, (float) 60);
+				((b_2) texts.get("texto1")).a(300f, 60f);
 			} else {
 				((b_2) texts.get("texto1")).a("COMBAT!");
-				((b_2) texts.get("texto1")).a((float) 320, (float) 60);
+				((b_2) texts.get("texto1")).a(320f, 60f);
 			}
 			
 			((b_2) texts.get("texto1")).a(true);
@@ -504,7 +504,7 @@ public class BattleScene {
 					((b_2) texts.get("texto1")).a(true);	
 					((b_2) texts.get("texto1")).f(0.8f);
 					((b_2) texts.get("texto1")).a("KAMICHI");
-					((b_2) texts.get("texto1")).a((float) 9, (float) 60);
+					((b_2) texts.get("texto1")).a(9f, 60f);
 					
 					// The next frame runs the fight logic.
 					gs.setFightState("luchaPorDefecto");
@@ -518,28 +518,28 @@ public class BattleScene {
 		if(((e) sprites.get("nube1")).g()<900) {
 			((e) sprites.get("nube1")).b(((e) sprites.get("nube1")).g() + 0.35f);
 		} else {
-			((e) sprites.get("nube1")).b((float) -800);
+			((e) sprites.get("nube1")).b(-800f);
 			((e) sprites.get("nube1")).c(a.a(0,200));
 		}
 		
 		if(((e) sprites.get("nube2")).g()<900) {
 			((e) sprites.get("nube2")).b(((e) sprites.get("nube2")).g() + 0.5f);
 		} else {
-			((e) sprites.get("nube2")).b((float) -800);
+			((e) sprites.get("nube2")).b(-800f);
 			((e) sprites.get("nube2")).c(a.a(0,200));
 		}
 		
 		if(((e) sprites.get("nube3")).g()<900) {
 			((e) sprites.get("nube3")).b(((e) sprites.get("nube3")).g() + 0.6f);
 		} else {
-			((e) sprites.get("nube3")).b((float) -800);
+			((e) sprites.get("nube3")).b(-800f);
 			((e) sprites.get("nube3")).c(a.a(0,200));
 		}
 		
 		if(((e) sprites.get("nube4")).g()<900) {
 			((e) sprites.get("nube4")).b(((e) sprites.get("nube4")).g() + 0.25f);
 		} else {
-			((e) sprites.get("nube4")).b((float) -800);
+			((e) sprites.get("nube4")).b(-800f);
 			((e) sprites.get("nube4")).c(a.a(0,200));
 		}
 		

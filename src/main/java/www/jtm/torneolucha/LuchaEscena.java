@@ -43,23 +43,23 @@ public class LuchaEscena {
 			HashMap<String, b_2> texts, GameState uiEstado) {
 		
 		/* TEXTOS */
-		((b_2) texts.get("texto1")).f(0.8f);
-		((b_2) texts.get("texto2")).f(0.8f);
-		((b_2) texts.get("texto3")).f(0.7f);
+		texts.get("texto1").f(0.8f);
+		texts.get("texto2").f(0.8f);
+		texts.get("texto3").f(0.7f);
 		
-		((b_2) texts.get("texto1")).a("KAMICHI");
-		((b_2) texts.get("texto1")).a(9, 60);
+		texts.get("texto1").a("KAMICHI");
+		texts.get("texto1").a(9, 60);
 		
-		((b_2) texts.get("texto4")).a(30, 365);
+		texts.get("texto4").a(30, 365);
 		// Any language code other than "CAS" falls back to English.
 		if(uiEstado.getLanguage().equals("CAS")){
-			((b_2) texts.get("texto4")).a("CONTINUAR");
-			((b_2) texts.get("texto2")).a("LADRÓN");
-			((b_2) texts.get("texto2")).a(650, 60);
+			texts.get("texto4").a("CONTINUAR");
+			texts.get("texto2").a("LADRÓN");
+			texts.get("texto2").a(650, 60);
 		} else {
-			((b_2) texts.get("texto4")).a("CONTINUE");
-			((b_2) texts.get("texto2")).a("THIEF");
-			((b_2) texts.get("texto2")).a(710, 60);
+			texts.get("texto4").a("CONTINUE");
+			texts.get("texto2").a("THIEF");
+			texts.get("texto2").a(710, 60);
 		}
 		
 		/* figuras */
@@ -75,8 +75,8 @@ public class LuchaEscena {
 		fighters.get("kamichi").setLife(8);
 		fighters.get("kamichi").setMaxLife(8);
 		
-		((e) sprites.get("energia")).b((fighters.get("kamichi").getLife()*1.19f), 1.2f);
-		((e) sprites.get("energia")).a(BarCalculator.getBarX(((e) sprites.get("barraIni")).g() - 1, (e) sprites.get("energia")), ((e) sprites.get("barraIni")).h() + 4);
+		sprites.get("energia").b((fighters.get("kamichi").getLife()*1.19f), 1.2f);
+		sprites.get("energia").a(BarCalculator.getBarX(sprites.get("barraIni").g() - 1, sprites.get("energia")), sprites.get("barraIni").h() + 4);
 		
 		// Both fighters are reset on every entry, so a previous fight's state never leaks in.
 		fighters.get("ladron").reset();
@@ -86,8 +86,8 @@ public class LuchaEscena {
 		fighters.get("ladron").setMaxLife(8);
 		
 		
-		((e) sprites.get("energiaB")).b((fighters.get("ladron").getLife()*1.19f), 1.2f);
-		((e) sprites.get("energiaB")).a(BarCalculator.getBarX(((e) sprites.get("barraIniB")).g() - 1, (e) sprites.get("energiaB")), ((e) sprites.get("barraIniB")).h() + 4);
+		sprites.get("energiaB").b((fighters.get("ladron").getLife()*1.19f), 1.2f);
+		sprites.get("energiaB").a(BarCalculator.getBarX(sprites.get("barraIniB").g() - 1, sprites.get("energiaB")), sprites.get("barraIniB").h() + 4);
 
 		// getCurrentFight() picks the opening layout. Only "ladron" and "ladron2" start Kamichi
 		// off to the left, at -20, and let him walk in.
@@ -130,66 +130,66 @@ public class LuchaEscena {
 		}
 		
 		/* DIALOGO */
-		((e) sprites.get("dialogo")).d(true);
-		((e) sprites.get("dialogo")).a((390), 80);
+		sprites.get("dialogo").d(true);
+		sprites.get("dialogo").a((390), 80);
 		
 		/* FONDO */
-		((e) sprites.get("fondoSoleado")).a(true);
-		((e) sprites.get("terrenoSup")).a(true);
-		((e) sprites.get("terrenoInf")).a(true);
+		sprites.get("fondoSoleado").a(true);
+		sprites.get("terrenoSup").a(true);
+		sprites.get("terrenoInf").a(true);
 		
-		((e) sprites.get("terrenoInf")).a(0, 390);
-		((e) sprites.get("terrenoSup")).a(0, 243);
+		sprites.get("terrenoInf").a(0, 390);
+		sprites.get("terrenoSup").a(0, 243);
 		
 		/*	NUBES	*/
-		((e) sprites.get("nube1")).a(true);
-		((e) sprites.get("nube2")).a(true);
-		((e) sprites.get("nube3")).a(true);
-		((e) sprites.get("nube4")).a(true);
+		sprites.get("nube1").a(true);
+		sprites.get("nube2").a(true);
+		sprites.get("nube3").a(true);
+		sprites.get("nube4").a(true);
 		
 		/*	coordenadas iniciales	*/
-		((e) sprites.get("nube1")).a(	(float) a.a(0, 200),(float)  a.a(0, 200));
-		((e) sprites.get("nube2")).a(	(float) a.a(0, 700),(float)  a.a(0, 200));
-		((e) sprites.get("nube3")).a(	(float) a.a(0, 700),(float)  a.a(0, 200));
-		((e) sprites.get("nube4")).a(	(float) a.a(0, 700),(float)  a.a(0, 200));
+		sprites.get("nube1").a(	a.a(0, 200),a.a(0, 200));
+		sprites.get("nube2").a(	a.a(0, 700),a.a(0, 200));
+		sprites.get("nube3").a(	a.a(0, 700),a.a(0, 200));
+		sprites.get("nube4").a(	a.a(0, 700),a.a(0, 200));
 		
 		/*	factor de escala */
-		((e) sprites.get("nube1")).f(a.a(1.0f, 2.0f));
-		((e) sprites.get("nube2")).f(a.a(1.0f, 2.0f));
-		((e) sprites.get("nube3")).f(a.a(1.0f, 2.0f));
-		((e) sprites.get("nube4")).f(a.a(1.0f, 2.0f));
+		sprites.get("nube1").f(a.a(1.0f, 2.0f));
+		sprites.get("nube2").f(a.a(1.0f, 2.0f));
+		sprites.get("nube3").f(a.a(1.0f, 2.0f));
+		sprites.get("nube4").f(a.a(1.0f, 2.0f));
 		
 		/*	piedras	*/
-		((Worm) objects.get("piedra")).setVisible(true);
-		((Worm) objects.get("piedra")).setPosition(-20, 240);
+		objects.get("piedra").setVisible(true);
+		objects.get("piedra").setPosition(-20, 240);
 		
-		((Worm) objects.get("piedra2")).setVisible(true);
-		((Worm) objects.get("piedra2")).setPosition(730, 400);
+		objects.get("piedra2").setVisible(true);
+		objects.get("piedra2").setPosition(730, 400);
 		
 		/*	plantas	*/
-		((e) sprites.get("planta")).a(true);
-		((e) sprites.get("planta2")).a(true);
-		((e) sprites.get("planta3")).a(true);
-		((e) sprites.get("planta4")).a(true);
+		sprites.get("planta").a(true);
+		sprites.get("planta2").a(true);
+		sprites.get("planta3").a(true);
+		sprites.get("planta4").a(true);
 		
-		((e) sprites.get("planta")).a(210, 270);
-		((e) sprites.get("planta2")).a(540, 290);
-		((e) sprites.get("planta3")).a(230, 350);
-		((e) sprites.get("planta4")).a(500, 340);
+		sprites.get("planta").a(210, 270);
+		sprites.get("planta2").a(540, 290);
+		sprites.get("planta3").a(230, 350);
+		sprites.get("planta4").a(500, 340);
 		
 		/*	ARBOL	*/
-		((Worm) objects.get("arbol")).setVisible(true);
-		((Worm) objects.get("arbol")).setPosition(560, -60);
-		((Worm) objects.get("arbol")).getSprite().d(0.0f);
-		((Worm) objects.get("arbol")).getSprite().f(1.0f);
+		objects.get("arbol").setVisible(true);
+		objects.get("arbol").setPosition(560, -60);
+		objects.get("arbol").getSprite().d(0.0f);
+		objects.get("arbol").getSprite().f(1.0f);
 		
 		/*	BOTONES CONTROLES	*/
-		((e) sprites.get("botonA")).a(true);
-		((e) sprites.get("botonB")).a(true);
-		((e) sprites.get("botonArriba")).a(true);
-		((e) sprites.get("botonAbajo")).a(true);
-		((e) sprites.get("botonIzquierda")).a(true);
-		((e) sprites.get("botonDerecha")).a(true);
+		sprites.get("botonA").a(true);
+		sprites.get("botonB").a(true);
+		sprites.get("botonArriba").a(true);
+		sprites.get("botonAbajo").a(true);
+		sprites.get("botonIzquierda").a(true);
+		sprites.get("botonDerecha").a(true);
 	}
 
 	// CONTADORES DE FOTOGRAMAS //
@@ -241,13 +241,13 @@ public class LuchaEscena {
 			if(fighters.get("kamichi").getSprite().g() > 150){
 				uiEstado.setFightState("dialogo1");
 				contadorDialogo = 0;
-				((e) sprites.get("botonA")).a(false);
-				((e) sprites.get("botonB")).a(false);
+				sprites.get("botonA").a(false);
+				sprites.get("botonB").a(false);
 				
-				((e) sprites.get("botonArriba")).a(false);
-				((e) sprites.get("botonAbajo")).a(false);
-				((e) sprites.get("botonIzquierda")).a(false);
-				((e) sprites.get("botonDerecha")).a(false);
+				sprites.get("botonArriba").a(false);
+				sprites.get("botonAbajo").a(false);
+				sprites.get("botonIzquierda").a(false);
+				sprites.get("botonDerecha").a(false);
 			} 
 		} else if(uiEstado.getFightState().equals("ladron2")){
 			// Same walk-in as "ladron", but it leads to the Shyla dialogue, "dialogo4".
@@ -264,13 +264,13 @@ public class LuchaEscena {
 			if(fighters.get("kamichi").getSprite().g() > 150){
 				uiEstado.setFightState("dialogo4");
 				contadorDialogo = 0;
-				((e) sprites.get("botonA")).a(false);
-				((e) sprites.get("botonB")).a(false);
+				sprites.get("botonA").a(false);
+				sprites.get("botonB").a(false);
 				
-				((e) sprites.get("botonArriba")).a(false);
-				((e) sprites.get("botonAbajo")).a(false);
-				((e) sprites.get("botonIzquierda")).a(false);
-				((e) sprites.get("botonDerecha")).a(false);
+				sprites.get("botonArriba").a(false);
+				sprites.get("botonAbajo").a(false);
+				sprites.get("botonIzquierda").a(false);
+				sprites.get("botonDerecha").a(false);
 			} 
 		} else if(uiEstado.getFightState().equals("dialogo4")){
 			// Kamichi is still updated with no direction, so his idle animation keeps playing
@@ -280,18 +280,18 @@ public class LuchaEscena {
 			fighters.get("kamichi").update(direccionActual, false, alturaBase, objects.get("bolaEnergia"), sounds, uiEstado);
 
 			
-			((b_2) texts.get("texto3")).a(true);
-			((e) sprites.get("dialogo")).a(true);
-			((e) sprites.get("dialogo")).d(false);
-			((e) sprites.get("dialogo")).a((200), 80);
+			texts.get("texto3").a(true);
+			sprites.get("dialogo").a(true);
+			sprites.get("dialogo").d(false);
+			sprites.get("dialogo").a((200), 80);
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto3")).a("Libera a Shyla.");
-				((b_2) texts.get("texto3")).a(200, 134);
-				((e) sprites.get("dialogo")).b(1.0f, 0.4f);
+				texts.get("texto3").a("Libera a Shyla.");
+				texts.get("texto3").a(200, 134);
+				sprites.get("dialogo").b(1.0f, 0.4f);
 			} else {
-				((b_2) texts.get("texto3")).a("I want you to release Shyla.");
-				((b_2) texts.get("texto3")).a(95, 134);
-				((e) sprites.get("dialogo")).b(1.5f, 0.4f);
+				texts.get("texto3").a("I want you to release Shyla.");
+				texts.get("texto3").a(95, 134);
+				sprites.get("dialogo").b(1.5f, 0.4f);
 			}
 			// All dialogue states share contadorDialogo and clear it on each change. Each line
 			// stays for 181 frames: it changes on the frame the counter goes from 180 to 181.
@@ -300,26 +300,26 @@ public class LuchaEscena {
 				contadorDialogo = 0;
 				uiEstado.setFightState("dialogo5");
 				
-				((b_2) texts.get("texto3")).a(false);
-				((e) sprites.get("dialogo")).a(false);
+				texts.get("texto3").a(false);
+				sprites.get("dialogo").a(false);
 			}
 		} else if(uiEstado.getFightState().equals("dialogo5")){
 			direccionActual = "";
 			
 			fighters.get("kamichi").update(direccionActual, false, alturaBase, objects.get("bolaEnergia"), sounds, uiEstado);
 			
-			((b_2) texts.get("texto3")).a(true);
-			((e) sprites.get("dialogo")).a(true);
-			((e) sprites.get("dialogo")).d(true);
-			((e) sprites.get("dialogo")).a((410), 80);
+			texts.get("texto3").a(true);
+			sprites.get("dialogo").a(true);
+			sprites.get("dialogo").d(true);
+			sprites.get("dialogo").a((410), 80);
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto3")).a("De eso nada. Es el pago por el libro.");
-				((b_2) texts.get("texto3")).a(250, 134);
-				((e) sprites.get("dialogo")).b(1.8f, 0.4f);
+				texts.get("texto3").a("De eso nada. Es el pago por el libro.");
+				texts.get("texto3").a(250, 134);
+				sprites.get("dialogo").b(1.8f, 0.4f);
 			} else {
-				((b_2) texts.get("texto3")).a("Absolutely not. It is payment for the book.");
-				((b_2) texts.get("texto3")).a(182, 134);
-				((e) sprites.get("dialogo")).b(2.2f, 0.4f);
+				texts.get("texto3").a("Absolutely not. It is payment for the book.");
+				texts.get("texto3").a(182, 134);
+				sprites.get("dialogo").b(2.2f, 0.4f);
 			}
 			contadorDialogo++;
 			if(contadorDialogo > 180){
@@ -327,41 +327,41 @@ public class LuchaEscena {
 				// "lucha2" uses the same engine as "lucha", but a win there leads to the rescue
 				// ending instead of the healer mission.
 				uiEstado.setFightState("lucha2");
-				((b_2) texts.get("texto3")).a(false);
-				((e) sprites.get("dialogo")).a(false);
+				texts.get("texto3").a(false);
+				sprites.get("dialogo").a(false);
 				
 				// BARRAS DE ENERGIA //
-				((e) sprites.get("barraIniB")).a(true);
-				((e) sprites.get("barra1B")).a(true);
-				((e) sprites.get("barra2B")).a(true);
-				((e) sprites.get("barra3B")).a(true);
-				((e) sprites.get("barra4B")).a(true);
-				((e) sprites.get("barra5B")).a(true);
-				((e) sprites.get("barra6B")).a(true);
-				((e) sprites.get("barraFinB")).a(true);
-				((e) sprites.get("energiaB")).a(true);
+				sprites.get("barraIniB").a(true);
+				sprites.get("barra1B").a(true);
+				sprites.get("barra2B").a(true);
+				sprites.get("barra3B").a(true);
+				sprites.get("barra4B").a(true);
+				sprites.get("barra5B").a(true);
+				sprites.get("barra6B").a(true);
+				sprites.get("barraFinB").a(true);
+				sprites.get("energiaB").a(true);
 				
-				((b_2) texts.get("texto2")).a(true);
+				texts.get("texto2").a(true);
 				
-				((e) sprites.get("barraIni")).a(true);
-				((e) sprites.get("barra1")).a(true);
-				((e) sprites.get("barra2")).a(true);
-				((e) sprites.get("barra3")).a(true);
-				((e) sprites.get("barra4")).a(true);
-				((e) sprites.get("barra5")).a(true);
-				((e) sprites.get("barra6")).a(true);
-				((e) sprites.get("barraFin")).a(true);
-				((e) sprites.get("energia")).a(true);
+				sprites.get("barraIni").a(true);
+				sprites.get("barra1").a(true);
+				sprites.get("barra2").a(true);
+				sprites.get("barra3").a(true);
+				sprites.get("barra4").a(true);
+				sprites.get("barra5").a(true);
+				sprites.get("barra6").a(true);
+				sprites.get("barraFin").a(true);
+				sprites.get("energia").a(true);
 				
-				((b_2) texts.get("texto1")).a(true);
+				texts.get("texto1").a(true);
 				
-				((e) sprites.get("botonA")).a(true);
-				((e) sprites.get("botonB")).a(true);
+				sprites.get("botonA").a(true);
+				sprites.get("botonB").a(true);
 				
-				((e) sprites.get("botonArriba")).a(true);
-				((e) sprites.get("botonAbajo")).a(true);
-				((e) sprites.get("botonIzquierda")).a(true);
-				((e) sprites.get("botonDerecha")).a(true);
+				sprites.get("botonArriba").a(true);
+				sprites.get("botonAbajo").a(true);
+				sprites.get("botonIzquierda").a(true);
+				sprites.get("botonDerecha").a(true);
 			}
 		} else if(uiEstado.getFightState().equals("dialogo1")){
 			// Dialogue chain for the plain thief fight: dialogo1, then dialogo2, then dialogo3,
@@ -370,68 +370,68 @@ public class LuchaEscena {
 			
 			fighters.get("kamichi").update(direccionActual, false, alturaBase, objects.get("bolaEnergia"), sounds, uiEstado);
 			
-			((b_2) texts.get("texto3")).a(true);
-			((e) sprites.get("dialogo")).a(true);
-			((e) sprites.get("dialogo")).d(true);
-			((e) sprites.get("dialogo")).a((410), 80);
+			texts.get("texto3").a(true);
+			sprites.get("dialogo").a(true);
+			sprites.get("dialogo").d(true);
+			sprites.get("dialogo").a((410), 80);
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto3")).a("¿Qué quieres?");
-				((b_2) texts.get("texto3")).a(400, 134);
-				((e) sprites.get("dialogo")).b(1.0f, 0.4f);
+				texts.get("texto3").a("¿Qué quieres?");
+				texts.get("texto3").a(400, 134);
+				sprites.get("dialogo").b(1.0f, 0.4f);
 			} else {
-				((b_2) texts.get("texto3")).a("What do you want?");
-				((b_2) texts.get("texto3")).a(374, 134);
-				((e) sprites.get("dialogo")).b(1.0f, 0.4f);
+				texts.get("texto3").a("What do you want?");
+				texts.get("texto3").a(374, 134);
+				sprites.get("dialogo").b(1.0f, 0.4f);
 			}
 			contadorDialogo++;
 			if(contadorDialogo > 180){
 				contadorDialogo = 0;
 				uiEstado.setFightState("dialogo2");
-				((b_2) texts.get("texto3")).a(false);
-				((e) sprites.get("dialogo")).a(false);
+				texts.get("texto3").a(false);
+				sprites.get("dialogo").a(false);
 			}
 		} else if(uiEstado.getFightState().equals("dialogo2")){
 			direccionActual = "";
 			
 			fighters.get("kamichi").update(direccionActual, false, alturaBase, objects.get("bolaEnergia"), sounds, uiEstado);
 			
-			((b_2) texts.get("texto3")).a(true);
-			((e) sprites.get("dialogo")).a(true);
-			((e) sprites.get("dialogo")).d(false);
-			((e) sprites.get("dialogo")).a((200), 80);
+			texts.get("texto3").a(true);
+			sprites.get("dialogo").a(true);
+			sprites.get("dialogo").d(false);
+			sprites.get("dialogo").a((200), 80);
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto3")).a("Dame el libro de la fiebre negra.");
-				((b_2) texts.get("texto3")).a(70, 134);
-				((e) sprites.get("dialogo")).b(1.7f, 0.4f);
+				texts.get("texto3").a("Dame el libro de la fiebre negra.");
+				texts.get("texto3").a(70, 134);
+				sprites.get("dialogo").b(1.7f, 0.4f);
 			} else {
-				((b_2) texts.get("texto3")).a("Give me the book of black fever.");
-				((b_2) texts.get("texto3")).a(60, 134);
-				((e) sprites.get("dialogo")).b(1.6f, 0.4f);
+				texts.get("texto3").a("Give me the book of black fever.");
+				texts.get("texto3").a(60, 134);
+				sprites.get("dialogo").b(1.6f, 0.4f);
 			}
 			contadorDialogo++;
 			if(contadorDialogo > 180){
 				contadorDialogo = 0;
 				uiEstado.setFightState("dialogo3");
-				((b_2) texts.get("texto3")).a(false);
-				((e) sprites.get("dialogo")).a(false);
+				texts.get("texto3").a(false);
+				sprites.get("dialogo").a(false);
 			}
 		} else if(uiEstado.getFightState().equals("dialogo3")){
 			direccionActual = "";
 			
 			fighters.get("kamichi").update(direccionActual, false, alturaBase, objects.get("bolaEnergia"), sounds, uiEstado);
 			
-			((b_2) texts.get("texto3")).a(true);
-			((e) sprites.get("dialogo")).a(true);
-			((e) sprites.get("dialogo")).d(true);
-			((e) sprites.get("dialogo")).a((410), 80);
+			texts.get("texto3").a(true);
+			sprites.get("dialogo").a(true);
+			sprites.get("dialogo").d(true);
+			sprites.get("dialogo").a((410), 80);
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto3")).a("¡Ja, tendrás que quitármelo!");
-				((b_2) texts.get("texto3")).a(290, 134);
-				((e) sprites.get("dialogo")).b(1.6f, 0.4f);
+				texts.get("texto3").a("¡Ja, tendrás que quitármelo!");
+				texts.get("texto3").a(290, 134);
+				sprites.get("dialogo").b(1.6f, 0.4f);
 			} else {
-				((b_2) texts.get("texto3")).a("¡Ha, have to take it off!");
-				((b_2) texts.get("texto3")).a(335, 134);
-				((e) sprites.get("dialogo")).b(1.2f, 0.4f);
+				texts.get("texto3").a("¡Ha, have to take it off!");
+				texts.get("texto3").a(335, 134);
+				sprites.get("dialogo").b(1.2f, 0.4f);
 			}
 			contadorDialogo++;
 			if(contadorDialogo > 180){
@@ -439,41 +439,41 @@ public class LuchaEscena {
 				// The energy bars, names and buttons are only shown when the fight starts. The
 				// fight states hide them again when someone dies.
 				uiEstado.setFightState("lucha");
-				((b_2) texts.get("texto3")).a(false);
-				((e) sprites.get("dialogo")).a(false);
+				texts.get("texto3").a(false);
+				sprites.get("dialogo").a(false);
 				
 				// BARRAS DE ENERGIA //
-				((e) sprites.get("barraIniB")).a(true);
-				((e) sprites.get("barra1B")).a(true);
-				((e) sprites.get("barra2B")).a(true);
-				((e) sprites.get("barra3B")).a(true);
-				((e) sprites.get("barra4B")).a(true);
-				((e) sprites.get("barra5B")).a(true);
-				((e) sprites.get("barra6B")).a(true);
-				((e) sprites.get("barraFinB")).a(true);
-				((e) sprites.get("energiaB")).a(true);
+				sprites.get("barraIniB").a(true);
+				sprites.get("barra1B").a(true);
+				sprites.get("barra2B").a(true);
+				sprites.get("barra3B").a(true);
+				sprites.get("barra4B").a(true);
+				sprites.get("barra5B").a(true);
+				sprites.get("barra6B").a(true);
+				sprites.get("barraFinB").a(true);
+				sprites.get("energiaB").a(true);
 				
-				((b_2) texts.get("texto2")).a(true);
+				texts.get("texto2").a(true);
 				
-				((e) sprites.get("barraIni")).a(true);
-				((e) sprites.get("barra1")).a(true);
-				((e) sprites.get("barra2")).a(true);
-				((e) sprites.get("barra3")).a(true);
-				((e) sprites.get("barra4")).a(true);
-				((e) sprites.get("barra5")).a(true);
-				((e) sprites.get("barra6")).a(true);
-				((e) sprites.get("barraFin")).a(true);
-				((e) sprites.get("energia")).a(true);
+				sprites.get("barraIni").a(true);
+				sprites.get("barra1").a(true);
+				sprites.get("barra2").a(true);
+				sprites.get("barra3").a(true);
+				sprites.get("barra4").a(true);
+				sprites.get("barra5").a(true);
+				sprites.get("barra6").a(true);
+				sprites.get("barraFin").a(true);
+				sprites.get("energia").a(true);
 				
-				((b_2) texts.get("texto1")).a(true);
+				texts.get("texto1").a(true);
 				
-				((e) sprites.get("botonA")).a(true);
-				((e) sprites.get("botonB")).a(true);
+				sprites.get("botonA").a(true);
+				sprites.get("botonB").a(true);
 				
-				((e) sprites.get("botonArriba")).a(true);
-				((e) sprites.get("botonAbajo")).a(true);
-				((e) sprites.get("botonIzquierda")).a(true);
-				((e) sprites.get("botonDerecha")).a(true);
+				sprites.get("botonArriba").a(true);
+				sprites.get("botonAbajo").a(true);
+				sprites.get("botonIzquierda").a(true);
+				sprites.get("botonDerecha").a(true);
 			}
 		} else if(uiEstado.getFightState().equals("lucha2")){
 			//MOTOR DE LA LUCHA//
@@ -489,37 +489,37 @@ public class LuchaEscena {
 			// The end check runs every frame once either fighter is "muerto". The bars are hidden
 			// at once, but the state only changes after 101 frames, so the death can play out.
 			if(fighters.get("ladron").getState().equals("muerto") || fighters.get("kamichi").getState().equals("muerto")){
-				((e) sprites.get("barraIniB")).a(false);
-				((e) sprites.get("barra1B")).a(false);
-				((e) sprites.get("barra2B")).a(false);
-				((e) sprites.get("barra3B")).a(false);
-				((e) sprites.get("barra4B")).a(false);
-				((e) sprites.get("barra5B")).a(false);
-				((e) sprites.get("barra6B")).a(false);
-				((e) sprites.get("barraFinB")).a(false);
-				((e) sprites.get("energiaB")).a(false);
+				sprites.get("barraIniB").a(false);
+				sprites.get("barra1B").a(false);
+				sprites.get("barra2B").a(false);
+				sprites.get("barra3B").a(false);
+				sprites.get("barra4B").a(false);
+				sprites.get("barra5B").a(false);
+				sprites.get("barra6B").a(false);
+				sprites.get("barraFinB").a(false);
+				sprites.get("energiaB").a(false);
 				
-				((b_2) texts.get("texto2")).a(false);
+				texts.get("texto2").a(false);
 				
-				((e) sprites.get("barraIni")).a(false);
-				((e) sprites.get("barra1")).a(false);
-				((e) sprites.get("barra2")).a(false);
-				((e) sprites.get("barra3")).a(false);
-				((e) sprites.get("barra4")).a(false);
-				((e) sprites.get("barra5")).a(false);
-				((e) sprites.get("barra6")).a(false);
-				((e) sprites.get("barraFin")).a(false);
-				((e) sprites.get("energia")).a(false);
+				sprites.get("barraIni").a(false);
+				sprites.get("barra1").a(false);
+				sprites.get("barra2").a(false);
+				sprites.get("barra3").a(false);
+				sprites.get("barra4").a(false);
+				sprites.get("barra5").a(false);
+				sprites.get("barra6").a(false);
+				sprites.get("barraFin").a(false);
+				sprites.get("energia").a(false);
 				
-				((b_2) texts.get("texto1")).a(false);
+				texts.get("texto1").a(false);
 				
-				((e) sprites.get("botonA")).a(false);
-				((e) sprites.get("botonB")).a(false);
+				sprites.get("botonA").a(false);
+				sprites.get("botonB").a(false);
 				
-				((e) sprites.get("botonArriba")).a(false);
-				((e) sprites.get("botonAbajo")).a(false);
-				((e) sprites.get("botonIzquierda")).a(false);
-				((e) sprites.get("botonDerecha")).a(false);
+				sprites.get("botonArriba").a(false);
+				sprites.get("botonAbajo").a(false);
+				sprites.get("botonIzquierda").a(false);
+				sprites.get("botonDerecha").a(false);
 				
 				// Reuses contadorDialogo, which every earlier dialogue step left at 0.
 				contadorDialogo++;
@@ -566,26 +566,26 @@ public class LuchaEscena {
 				// counting.
 				if(esperandoRescate){
 					// ESCENA FINAL //
-					((b_2) texts.get("texto3")).a(true);
-					((e) sprites.get("dialogo")).a(true);
-					((e) sprites.get("dialogo")).d(true);
-					((e) sprites.get("dialogo")).a((370), 80);
+					texts.get("texto3").a(true);
+					sprites.get("dialogo").a(true);
+					sprites.get("dialogo").d(true);
+					sprites.get("dialogo").a((370), 80);
 					if(uiEstado.getLanguage().equals("CAS")){
-						((b_2) texts.get("texto3")).a("¡Me has rescatado!");
-						((b_2) texts.get("texto3")).a(324, 134);
-						((e) sprites.get("dialogo")).b(1.2f, 0.4f);
+						texts.get("texto3").a("¡Me has rescatado!");
+						texts.get("texto3").a(324, 134);
+						sprites.get("dialogo").b(1.2f, 0.4f);
 					} else {
-						((b_2) texts.get("texto3")).a("You have rescued me!");
-						((b_2) texts.get("texto3")).a(316, 134);
-						((e) sprites.get("dialogo")).b(1.2f, 0.4f);
+						texts.get("texto3").a("You have rescued me!");
+						texts.get("texto3").a(316, 134);
+						sprites.get("dialogo").b(1.2f, 0.4f);
 					}
 					contadorDialogo++;
 					if(contadorDialogo > 180){
 						contadorDialogo = 0;
 						uiEstado.setFightState("dialogo6");
 						
-						((b_2) texts.get("texto3")).a(false);
-						((e) sprites.get("dialogo")).a(false);
+						texts.get("texto3").a(false);
+						sprites.get("dialogo").a(false);
 					}
 				}
 			}
@@ -598,22 +598,22 @@ public class LuchaEscena {
 			} else {
 				fighters.get("shyla").setAnimation("");
 				
-				((b_2) texts.get("texto3")).a(true);
-				((e) sprites.get("dialogo")).a(true);
-				((e) sprites.get("dialogo")).d(false);
-				((e) sprites.get("dialogo")).a((200), 80);
+				texts.get("texto3").a(true);
+				sprites.get("dialogo").a(true);
+				sprites.get("dialogo").d(false);
+				sprites.get("dialogo").a((200), 80);
 				
-				((b_2) texts.get("texto3")).a("Muack!");
-				((b_2) texts.get("texto3")).a(250, 134);
-				((e) sprites.get("dialogo")).b(0.6f, 0.4f);
+				texts.get("texto3").a("Muack!");
+				texts.get("texto3").a(250, 134);
+				sprites.get("dialogo").b(0.6f, 0.4f);
 				
 				contadorDialogo++;
 				if(contadorDialogo > 180){
 					contadorDialogo = 0;
 					uiEstado.setFightState("tituloMaestro7");
 					
-					((b_2) texts.get("texto3")).a(false);
-					((e) sprites.get("dialogo")).a(false);
+					texts.get("texto3").a(false);
+					sprites.get("dialogo").a(false);
 				}
 			}
 		} else if(uiEstado.getFightState().equals("tituloMaestro7")){
@@ -621,16 +621,16 @@ public class LuchaEscena {
 			// texto1 grows by 0.03 per frame until j() reaches 1.6, then "continue" pulses until
 			// it is tapped.
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto1")).a("NUEVA MISIÓN: VUELVE A CASA");
-				((b_2) texts.get("texto1")).a(170, 60);
+				texts.get("texto1").a("NUEVA MISIÓN: VUELVE A CASA");
+				texts.get("texto1").a(170, 60);
 			} else {
-				((b_2) texts.get("texto1")).a("NEW MISSION: GO HOME");
-				((b_2) texts.get("texto1")).a(200, 60);
+				texts.get("texto1").a("NEW MISSION: GO HOME");
+				texts.get("texto1").a(200, 60);
 			}
-			((b_2) texts.get("texto1")).a(true);
+			texts.get("texto1").a(true);
 			// Starting from the 0.8 set in inicializarEscena, this takes about 27 frames.
-			if((((b_2) texts.get("texto1")).j() < 1.6f)){
-				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
+			if((texts.get("texto1").j() < 1.6f)){
+				texts.get("texto1").f(texts.get("texto1").j() + 0.03f);
 				// Taps are thrown away while the title grows, so a tap made too early cannot
 				// trigger "continue".
 				input.setTouched(false);
@@ -646,25 +646,25 @@ public class LuchaEscena {
 				// tapped.
 				uiEstado.setWaitingContinue(true);
 				
-				((b_2) texts.get("texto4")).a(30, 365);
-				((b_2) texts.get("texto4")).a(true);
+				texts.get("texto4").a(30, 365);
+				texts.get("texto4").a(true);
 				
 				// pulsoCreciendo makes texto4 swing between 1.0 and 1.2 in steps of 0.005, about
 				// 40 frames each way. The flag is shared with the other end screens.
 				if(pulsoCreciendo){
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() + 0.005f);
-					if(((b_2) texts.get("texto4")).j() >= 1.2f){
+					texts.get("texto4").f(texts.get("texto4").j() + 0.005f);
+					if(texts.get("texto4").j() >= 1.2f){
 						pulsoCreciendo = false;
 					}
 				} else {
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
-					if(((b_2) texts.get("texto4")).j() <= 1.0f){
+					texts.get("texto4").f(texts.get("texto4").j() - 0.005f);
+					if(texts.get("texto4").j() <= 1.0f){
 						pulsoCreciendo = true;
 					}
 				}
 				if(input.isTouched()){
 					// The tap only counts if e() is true for the touch point on texto4.
-					if(((b_2) texts.get("texto4")).e(input.getTouchX(), input.getTouchY())){
+					if(texts.get("texto4").e(input.getTouchX(), input.getTouchY())){
 					
 						// The tap is cleared before the scene changes, so the map scene does not
 						// get the same tap.
@@ -678,31 +678,31 @@ public class LuchaEscena {
 							sounds.get("click").d();
 						}
 					
-						((b_2) texts.get("texto1")).a(false);
-						((b_2) texts.get("texto4")).a(false);
+						texts.get("texto1").a(false);
+						texts.get("texto4").a(false);
 					
-						((Worm) objects.get("arbol")).getSprite().a(false);
-						((Worm) objects.get("piedra")).setVisible(false);
-						((Worm) objects.get("piedra2")).setVisible(false);
+						objects.get("arbol").getSprite().a(false);
+						objects.get("piedra").setVisible(false);
+						objects.get("piedra2").setVisible(false);
 					
-						((e) sprites.get("fondoSoleado")).a(false);
-						((e) sprites.get("terrenoSup")).a(false);
-						((e) sprites.get("terrenoInf")).a(false);
+						sprites.get("fondoSoleado").a(false);
+						sprites.get("terrenoSup").a(false);
+						sprites.get("terrenoInf").a(false);
 					
-						((e) sprites.get("planta")).a(false);
-						((e) sprites.get("planta2")).a(false);
-						((e) sprites.get("planta3")).a(false);
-						((e) sprites.get("planta4")).a(false);
+						sprites.get("planta").a(false);
+						sprites.get("planta2").a(false);
+						sprites.get("planta3").a(false);
+						sprites.get("planta4").a(false);
 					
 						fighters.get("kamichi").getSprite().a(false);
 						fighters.get("ladron").getSprite().a(false);
 						// Shyla is only hidden on this path, the only one where she was shown.
 						fighters.get("shyla").getSprite().a(false);
 					
-						((e) sprites.get("nube1")).a(false);
-						((e) sprites.get("nube2")).a(false);
-						((e) sprites.get("nube3")).a(false);
-						((e) sprites.get("nube4")).a(false);
+						sprites.get("nube1").a(false);
+						sprites.get("nube2").a(false);
+						sprites.get("nube3").a(false);
+						sprites.get("nube4").a(false);
 					}
 				}
 			}
@@ -718,37 +718,37 @@ public class LuchaEscena {
 			}
 			
 			if(fighters.get("ladron").getState().equals("muerto") || fighters.get("kamichi").getState().equals("muerto")){
-				((e) sprites.get("barraIniB")).a(false);
-				((e) sprites.get("barra1B")).a(false);
-				((e) sprites.get("barra2B")).a(false);
-				((e) sprites.get("barra3B")).a(false);
-				((e) sprites.get("barra4B")).a(false);
-				((e) sprites.get("barra5B")).a(false);
-				((e) sprites.get("barra6B")).a(false);
-				((e) sprites.get("barraFinB")).a(false);
-				((e) sprites.get("energiaB")).a(false);
+				sprites.get("barraIniB").a(false);
+				sprites.get("barra1B").a(false);
+				sprites.get("barra2B").a(false);
+				sprites.get("barra3B").a(false);
+				sprites.get("barra4B").a(false);
+				sprites.get("barra5B").a(false);
+				sprites.get("barra6B").a(false);
+				sprites.get("barraFinB").a(false);
+				sprites.get("energiaB").a(false);
 				
-				((b_2) texts.get("texto2")).a(false);
+				texts.get("texto2").a(false);
 				
-				((e) sprites.get("barraIni")).a(false);
-				((e) sprites.get("barra1")).a(false);
-				((e) sprites.get("barra2")).a(false);
-				((e) sprites.get("barra3")).a(false);
-				((e) sprites.get("barra4")).a(false);
-				((e) sprites.get("barra5")).a(false);
-				((e) sprites.get("barra6")).a(false);
-				((e) sprites.get("barraFin")).a(false);
-				((e) sprites.get("energia")).a(false);
+				sprites.get("barraIni").a(false);
+				sprites.get("barra1").a(false);
+				sprites.get("barra2").a(false);
+				sprites.get("barra3").a(false);
+				sprites.get("barra4").a(false);
+				sprites.get("barra5").a(false);
+				sprites.get("barra6").a(false);
+				sprites.get("barraFin").a(false);
+				sprites.get("energia").a(false);
 				
-				((b_2) texts.get("texto1")).a(false);
+				texts.get("texto1").a(false);
 				
-				((e) sprites.get("botonA")).a(false);
-				((e) sprites.get("botonB")).a(false);
+				sprites.get("botonA").a(false);
+				sprites.get("botonB").a(false);
 				
-				((e) sprites.get("botonArriba")).a(false);
-				((e) sprites.get("botonAbajo")).a(false);
-				((e) sprites.get("botonIzquierda")).a(false);
-				((e) sprites.get("botonDerecha")).a(false);
+				sprites.get("botonArriba").a(false);
+				sprites.get("botonAbajo").a(false);
+				sprites.get("botonIzquierda").a(false);
+				sprites.get("botonDerecha").a(false);
 				
 				contadorDialogo++;
 				if(contadorDialogo > 100){
@@ -765,15 +765,15 @@ public class LuchaEscena {
 			}
 		} else if(uiEstado.getFightState().equals("tituloCurandero3")){
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto1")).a("NUEVA MISIÓN: CURANDERO");
-				((b_2) texts.get("texto1")).a(200, 60);
+				texts.get("texto1").a("NUEVA MISIÓN: CURANDERO");
+				texts.get("texto1").a(200, 60);
 			} else {
-				((b_2) texts.get("texto1")).a("NEW MISSION: HEALER");
-				((b_2) texts.get("texto1")).a(200, 60);
+				texts.get("texto1").a("NEW MISSION: HEALER");
+				texts.get("texto1").a(200, 60);
 			}
-			((b_2) texts.get("texto1")).a(true);
-			if((((b_2) texts.get("texto1")).j() < 1.6f)){
-				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
+			texts.get("texto1").a(true);
+			if((texts.get("texto1").j() < 1.6f)){
+				texts.get("texto1").f(texts.get("texto1").j() + 0.03f);
 				input.setTouched(false);
 				if("true".equals(uiEstado.getSoundEnabled())){
 					if(sonidoPendiente){
@@ -785,22 +785,22 @@ public class LuchaEscena {
 				sonidoPendiente = true;
 				uiEstado.setWaitingContinue(true);
 				
-				((b_2) texts.get("texto4")).a(30, 365);
-				((b_2) texts.get("texto4")).a(true);
+				texts.get("texto4").a(30, 365);
+				texts.get("texto4").a(true);
 				
 				if(pulsoCreciendo){
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() + 0.005f);
-					if(((b_2) texts.get("texto4")).j() >= 1.2f){
+					texts.get("texto4").f(texts.get("texto4").j() + 0.005f);
+					if(texts.get("texto4").j() >= 1.2f){
 						pulsoCreciendo = false;
 					}
 				} else {
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
-					if(((b_2) texts.get("texto4")).j() <= 1.0f){
+					texts.get("texto4").f(texts.get("texto4").j() - 0.005f);
+					if(texts.get("texto4").j() <= 1.0f){
 						pulsoCreciendo = true;
 					}
 				}
 				if(input.isTouched()){
-					if(((b_2) texts.get("texto4")).e(input.getTouchX(), input.getTouchY())){
+					if(texts.get("texto4").e(input.getTouchX(), input.getTouchY())){
 					
 						input.setTouched(false);
 						uiEstado.setScreen("mapa");
@@ -810,29 +810,29 @@ public class LuchaEscena {
 							sounds.get("click").d();
 						}
 					
-						((b_2) texts.get("texto1")).a(false);
-						((b_2) texts.get("texto4")).a(false);
+						texts.get("texto1").a(false);
+						texts.get("texto4").a(false);
 					
-						((Worm) objects.get("arbol")).getSprite().a(false);
-						((Worm) objects.get("piedra")).setVisible(false);
-						((Worm) objects.get("piedra2")).setVisible(false);
+						objects.get("arbol").getSprite().a(false);
+						objects.get("piedra").setVisible(false);
+						objects.get("piedra2").setVisible(false);
 					
-						((e) sprites.get("fondoSoleado")).a(false);
-						((e) sprites.get("terrenoSup")).a(false);
-						((e) sprites.get("terrenoInf")).a(false);
+						sprites.get("fondoSoleado").a(false);
+						sprites.get("terrenoSup").a(false);
+						sprites.get("terrenoInf").a(false);
 					
-						((e) sprites.get("planta")).a(false);
-						((e) sprites.get("planta2")).a(false);
-						((e) sprites.get("planta3")).a(false);
-						((e) sprites.get("planta4")).a(false);
+						sprites.get("planta").a(false);
+						sprites.get("planta2").a(false);
+						sprites.get("planta3").a(false);
+						sprites.get("planta4").a(false);
 					
 						fighters.get("kamichi").getSprite().a(false);
 						fighters.get("ladron").getSprite().a(false);
 					
-						((e) sprites.get("nube1")).a(false);
-						((e) sprites.get("nube2")).a(false);
-						((e) sprites.get("nube3")).a(false);
-						((e) sprites.get("nube4")).a(false);
+						sprites.get("nube1").a(false);
+						sprites.get("nube2").a(false);
+						sprites.get("nube3").a(false);
+						sprites.get("nube4").a(false);
 					}
 				}
 			}
@@ -840,15 +840,15 @@ public class LuchaEscena {
 			// The loss screen sends no one to the map. Its tap resets both fighters and clears the
 			// state, so the next frame starts the "COMBAT!" intro again.
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto1")).a("¡HAS PERDIDO!");
-				((b_2) texts.get("texto1")).a(280, 60);
+				texts.get("texto1").a("¡HAS PERDIDO!");
+				texts.get("texto1").a(280, 60);
 			} else {
-				((b_2) texts.get("texto1")).a("YOU LOSE!");
-				((b_2) texts.get("texto1")).a(340, 60);
+				texts.get("texto1").a("YOU LOSE!");
+				texts.get("texto1").a(340, 60);
 			}
-			((b_2) texts.get("texto1")).a(true);
-			if((((b_2) texts.get("texto1")).j() < 1.6f)){
-				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
+			texts.get("texto1").a(true);
+			if((texts.get("texto1").j() < 1.6f)){
+				texts.get("texto1").f(texts.get("texto1").j() + 0.03f);
 				input.setTouched(false);
 				if("true".equals(uiEstado.getSoundEnabled())){
 					if(sonidoPendiente){
@@ -860,30 +860,30 @@ public class LuchaEscena {
 				sonidoPendiente = true;
 				uiEstado.setWaitingContinue(true);
 				
-				((b_2) texts.get("texto4")).a(30, 365);
-				((b_2) texts.get("texto4")).a(true);
+				texts.get("texto4").a(30, 365);
+				texts.get("texto4").a(true);
 				
 				if(pulsoCreciendo){
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() + 0.005f);
-					if(((b_2) texts.get("texto4")).j() >= 1.2f){
+					texts.get("texto4").f(texts.get("texto4").j() + 0.005f);
+					if(texts.get("texto4").j() >= 1.2f){
 						pulsoCreciendo = false;
 					}
 				} else {
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
-					if(((b_2) texts.get("texto4")).j() <= 1.0f){
+					texts.get("texto4").f(texts.get("texto4").j() - 0.005f);
+					if(texts.get("texto4").j() <= 1.0f){
 						pulsoCreciendo = true;
 					}
 				}
 				if(input.isTouched()){
-					if(((b_2) texts.get("texto4")).e(input.getTouchX(), input.getTouchY())){
+					if(texts.get("texto4").e(input.getTouchX(), input.getTouchY())){
 					
 						input.setTouched(false);
 						if("true".equals(uiEstado.getSoundEnabled())){
 							sounds.get("click").d();
 						}
 					
-						((b_2) texts.get("texto1")).a(false);
-						((b_2) texts.get("texto4")).a(false);
+						texts.get("texto1").a(false);
+						texts.get("texto4").a(false);
 					
 						fighters.get("kamichi").reset();
 						fighters.get("ladron").reset();
@@ -906,37 +906,37 @@ public class LuchaEscena {
 			}
 			
 			if(fighters.get("ladron").getState().equals("muerto") || fighters.get("kamichi").getState().equals("muerto")){
-				((e) sprites.get("barraIniB")).a(false);
-				((e) sprites.get("barra1B")).a(false);
-				((e) sprites.get("barra2B")).a(false);
-				((e) sprites.get("barra3B")).a(false);
-				((e) sprites.get("barra4B")).a(false);
-				((e) sprites.get("barra5B")).a(false);
-				((e) sprites.get("barra6B")).a(false);
-				((e) sprites.get("barraFinB")).a(false);
-				((e) sprites.get("energiaB")).a(false);
+				sprites.get("barraIniB").a(false);
+				sprites.get("barra1B").a(false);
+				sprites.get("barra2B").a(false);
+				sprites.get("barra3B").a(false);
+				sprites.get("barra4B").a(false);
+				sprites.get("barra5B").a(false);
+				sprites.get("barra6B").a(false);
+				sprites.get("barraFinB").a(false);
+				sprites.get("energiaB").a(false);
 				
-				((b_2) texts.get("texto2")).a(false);
+				texts.get("texto2").a(false);
 				
-				((e) sprites.get("barraIni")).a(false);
-				((e) sprites.get("barra1")).a(false);
-				((e) sprites.get("barra2")).a(false);
-				((e) sprites.get("barra3")).a(false);
-				((e) sprites.get("barra4")).a(false);
-				((e) sprites.get("barra5")).a(false);
-				((e) sprites.get("barra6")).a(false);
-				((e) sprites.get("barraFin")).a(false);
-				((e) sprites.get("energia")).a(false);
+				sprites.get("barraIni").a(false);
+				sprites.get("barra1").a(false);
+				sprites.get("barra2").a(false);
+				sprites.get("barra3").a(false);
+				sprites.get("barra4").a(false);
+				sprites.get("barra5").a(false);
+				sprites.get("barra6").a(false);
+				sprites.get("barraFin").a(false);
+				sprites.get("energia").a(false);
 				
-				((b_2) texts.get("texto1")).a(false);
+				texts.get("texto1").a(false);
 				
-				((e) sprites.get("botonA")).a(false);
-				((e) sprites.get("botonB")).a(false);
+				sprites.get("botonA").a(false);
+				sprites.get("botonB").a(false);
 				
-				((e) sprites.get("botonArriba")).a(false);
-				((e) sprites.get("botonAbajo")).a(false);
-				((e) sprites.get("botonIzquierda")).a(false);
-				((e) sprites.get("botonDerecha")).a(false);
+				sprites.get("botonArriba").a(false);
+				sprites.get("botonAbajo").a(false);
+				sprites.get("botonIzquierda").a(false);
+				sprites.get("botonDerecha").a(false);
 				
 				contadorDialogo++;
 				if(contadorDialogo > 100){
@@ -952,15 +952,15 @@ public class LuchaEscena {
 			}
 		} else if(uiEstado.getFightState().equals("ganadoDefecto")){
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto1")).a("¡HAS GANADO!");
-				((b_2) texts.get("texto1")).a(280, 60);
+				texts.get("texto1").a("¡HAS GANADO!");
+				texts.get("texto1").a(280, 60);
 			} else {
-				((b_2) texts.get("texto1")).a("YOU WIN!");
-				((b_2) texts.get("texto1")).a(340, 60);
+				texts.get("texto1").a("YOU WIN!");
+				texts.get("texto1").a(340, 60);
 			}
-			((b_2) texts.get("texto1")).a(true);
-			if((((b_2) texts.get("texto1")).j() < 1.6f)){
-				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
+			texts.get("texto1").a(true);
+			if((texts.get("texto1").j() < 1.6f)){
+				texts.get("texto1").f(texts.get("texto1").j() + 0.03f);
 				input.setTouched(false);
 				if("true".equals(uiEstado.getSoundEnabled())){
 					if(sonidoPendiente){
@@ -972,51 +972,51 @@ public class LuchaEscena {
 				sonidoPendiente = true;
 				uiEstado.setWaitingContinue(true);
 				
-				((b_2) texts.get("texto4")).a(30, 365);
-				((b_2) texts.get("texto4")).a(true);
+				texts.get("texto4").a(30, 365);
+				texts.get("texto4").a(true);
 				
 				if(pulsoCreciendo){
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() + 0.005f);
-					if(((b_2) texts.get("texto4")).j() >= 1.2f){
+					texts.get("texto4").f(texts.get("texto4").j() + 0.005f);
+					if(texts.get("texto4").j() >= 1.2f){
 						pulsoCreciendo = false;
 					}
 				} else {
-					((b_2) texts.get("texto4")).f(((b_2) texts.get("texto4")).j() - 0.005f);
-					if(((b_2) texts.get("texto4")).j() <= 1.0f){
+					texts.get("texto4").f(texts.get("texto4").j() - 0.005f);
+					if(texts.get("texto4").j() <= 1.0f){
 						pulsoCreciendo = true;
 					}
 				}
 				if(input.isTouched()){
-					if(((b_2) texts.get("texto4")).e(input.getTouchX(), input.getTouchY())){
+					if(texts.get("texto4").e(input.getTouchX(), input.getTouchY())){
 					
 						input.setTouched(false);
 						if("true".equals(uiEstado.getSoundEnabled())){
 							sounds.get("click").d();
 						}
 					
-						((b_2) texts.get("texto1")).a(false);
-						((b_2) texts.get("texto4")).a(false);
+						texts.get("texto1").a(false);
+						texts.get("texto4").a(false);
 					
-						((Worm) objects.get("arbol")).getSprite().a(false);
-						((Worm) objects.get("piedra")).setVisible(false);
-						((Worm) objects.get("piedra2")).setVisible(false);
+						objects.get("arbol").getSprite().a(false);
+						objects.get("piedra").setVisible(false);
+						objects.get("piedra2").setVisible(false);
 					
-						((e) sprites.get("fondoSoleado")).a(false);
-						((e) sprites.get("terrenoSup")).a(false);
-						((e) sprites.get("terrenoInf")).a(false);
+						sprites.get("fondoSoleado").a(false);
+						sprites.get("terrenoSup").a(false);
+						sprites.get("terrenoInf").a(false);
 					
-						((e) sprites.get("planta")).a(false);
-						((e) sprites.get("planta2")).a(false);
-						((e) sprites.get("planta3")).a(false);
-						((e) sprites.get("planta4")).a(false);
+						sprites.get("planta").a(false);
+						sprites.get("planta2").a(false);
+						sprites.get("planta3").a(false);
+						sprites.get("planta4").a(false);
 					
 						fighters.get("kamichi").getSprite().a(false);
 						fighters.get("ladron").getSprite().a(false);
 					
-						((e) sprites.get("nube1")).a(false);
-						((e) sprites.get("nube2")).a(false);
-						((e) sprites.get("nube3")).a(false);
-						((e) sprites.get("nube4")).a(false);
+						sprites.get("nube1").a(false);
+						sprites.get("nube2").a(false);
+						sprites.get("nube3").a(false);
+						sprites.get("nube4").a(false);
 						
 						// The scene changes only after every element has been hidden, so nothing
 						// from this fight stays on screen in the map.
@@ -1025,26 +1025,26 @@ public class LuchaEscena {
 				}
 			}
 		} else {
-			((e) sprites.get("botonA")).a(false);
-			((e) sprites.get("botonB")).a(false);
+			sprites.get("botonA").a(false);
+			sprites.get("botonB").a(false);
 			
-			((e) sprites.get("botonArriba")).a(false);
-			((e) sprites.get("botonAbajo")).a(false);
-			((e) sprites.get("botonIzquierda")).a(false);
-			((e) sprites.get("botonDerecha")).a(false);
+			sprites.get("botonArriba").a(false);
+			sprites.get("botonAbajo").a(false);
+			sprites.get("botonIzquierda").a(false);
+			sprites.get("botonDerecha").a(false);
 			
 			// The intro title grows to 1.8, higher than the 1.6 used by the end screens, then
 			// waits 101 more frames before the fight begins.
 			if(uiEstado.getLanguage().equals("CAS")){
-				((b_2) texts.get("texto1")).a("¡COMBATE!");
-				((b_2) texts.get("texto1")).a(300, 60);
+				texts.get("texto1").a("¡COMBATE!");
+				texts.get("texto1").a(300, 60);
 			} else {
-				((b_2) texts.get("texto1")).a("COMBAT!");
-				((b_2) texts.get("texto1")).a(320, 60);
+				texts.get("texto1").a("COMBAT!");
+				texts.get("texto1").a(320, 60);
 			}
-			((b_2) texts.get("texto1")).a(true);
-			if((((b_2) texts.get("texto1")).j() < 1.8f)){
-				((b_2) texts.get("texto1")).f(((b_2) texts.get("texto1")).j() + 0.03f);
+			texts.get("texto1").a(true);
+			if((texts.get("texto1").j() < 1.8f)){
+				texts.get("texto1").f(texts.get("texto1").j() + 0.03f);
 				// Cleared on every frame the title is growing, so the 101-frame wait only counts
 				// once the title is full.
 				contadorCombate = 0;
@@ -1059,40 +1059,40 @@ public class LuchaEscena {
 				contadorCombate++;
 				if(contadorCombate > 100){
 					// BARRAS DE ENERGIA //
-					((e) sprites.get("barraIniB")).a(true);
-					((e) sprites.get("barra1B")).a(true);
-					((e) sprites.get("barra2B")).a(true);
-					((e) sprites.get("barra3B")).a(true);
-					((e) sprites.get("barra4B")).a(true);
-					((e) sprites.get("barra5B")).a(true);
-					((e) sprites.get("barra6B")).a(true);
-					((e) sprites.get("barraFinB")).a(true);
-					((e) sprites.get("energiaB")).a(true);
+					sprites.get("barraIniB").a(true);
+					sprites.get("barra1B").a(true);
+					sprites.get("barra2B").a(true);
+					sprites.get("barra3B").a(true);
+					sprites.get("barra4B").a(true);
+					sprites.get("barra5B").a(true);
+					sprites.get("barra6B").a(true);
+					sprites.get("barraFinB").a(true);
+					sprites.get("energiaB").a(true);
 					
-					((b_2) texts.get("texto2")).a(true);
+					texts.get("texto2").a(true);
 					
-					((e) sprites.get("barraIni")).a(true);
-					((e) sprites.get("barra1")).a(true);
-					((e) sprites.get("barra2")).a(true);
-					((e) sprites.get("barra3")).a(true);
-					((e) sprites.get("barra4")).a(true);
-					((e) sprites.get("barra5")).a(true);
-					((e) sprites.get("barra6")).a(true);
-					((e) sprites.get("barraFin")).a(true);
-					((e) sprites.get("energia")).a(true);
+					sprites.get("barraIni").a(true);
+					sprites.get("barra1").a(true);
+					sprites.get("barra2").a(true);
+					sprites.get("barra3").a(true);
+					sprites.get("barra4").a(true);
+					sprites.get("barra5").a(true);
+					sprites.get("barra6").a(true);
+					sprites.get("barraFin").a(true);
+					sprites.get("energia").a(true);
 					
-					((e) sprites.get("botonA")).a(true);
-					((e) sprites.get("botonB")).a(true);
+					sprites.get("botonA").a(true);
+					sprites.get("botonB").a(true);
 					
-					((e) sprites.get("botonArriba")).a(true);
-					((e) sprites.get("botonAbajo")).a(true);
-					((e) sprites.get("botonIzquierda")).a(true);
-					((e) sprites.get("botonDerecha")).a(true);
+					sprites.get("botonArriba").a(true);
+					sprites.get("botonAbajo").a(true);
+					sprites.get("botonIzquierda").a(true);
+					sprites.get("botonDerecha").a(true);
 					
-					((b_2) texts.get("texto1")).a(true);
-					((b_2) texts.get("texto1")).f(0.8f);
-					((b_2) texts.get("texto1")).a("KAMICHI");
-					((b_2) texts.get("texto1")).a(9, 60);
+					texts.get("texto1").a(true);
+					texts.get("texto1").f(0.8f);
+					texts.get("texto1").a("KAMICHI");
+					texts.get("texto1").a(9, 60);
 					
 					// texto1 was enlarged for the title, so its size, text and position were set
 					// back to the "KAMICHI" name label just above, before the fight state starts.
@@ -1102,32 +1102,32 @@ public class LuchaEscena {
 		}
 		
 		/*	MOVIMIENTO NUBES	*/
-		if(((e) sprites.get("nube1")).g() < 900.0f){
-			((e) sprites.get("nube1")).b(((e) sprites.get("nube1")).g() + 0.35f);
+		if(sprites.get("nube1").g() < 900.0f){
+			sprites.get("nube1").b(sprites.get("nube1").g() + 0.35f);
 		} else {
-			((e) sprites.get("nube1")).b(-800.0f);
-			((e) sprites.get("nube1")).c(a.a(0, 200));
+			sprites.get("nube1").b(-800.0f);
+			sprites.get("nube1").c(a.a(0, 200));
 		}
 		
-		if(((e) sprites.get("nube2")).g() < 900.0f){
-			((e) sprites.get("nube2")).b(((e) sprites.get("nube2")).g() + 0.5f);
+		if(sprites.get("nube2").g() < 900.0f){
+			sprites.get("nube2").b(sprites.get("nube2").g() + 0.5f);
 		} else {
-			((e) sprites.get("nube2")).b(-800.0f);
-			((e) sprites.get("nube2")).c(a.a(0, 200));
+			sprites.get("nube2").b(-800.0f);
+			sprites.get("nube2").c(a.a(0, 200));
 		}
 		
-		if(((e) sprites.get("nube3")).g() < 900.0f){
-			((e) sprites.get("nube3")).b(((e) sprites.get("nube3")).g() + 0.6f);
+		if(sprites.get("nube3").g() < 900.0f){
+			sprites.get("nube3").b(sprites.get("nube3").g() + 0.6f);
 		} else {
-			((e) sprites.get("nube3")).b(-800.0f);
-			((e) sprites.get("nube3")).c(a.a(0, 200));
+			sprites.get("nube3").b(-800.0f);
+			sprites.get("nube3").c(a.a(0, 200));
 		}
 		
-		if(((e) sprites.get("nube4")).g() < 900.0f){
-			((e) sprites.get("nube4")).b(((e) sprites.get("nube4")).g() + 0.25f);
+		if(sprites.get("nube4").g() < 900.0f){
+			sprites.get("nube4").b(sprites.get("nube4").g() + 0.25f);
 		} else {
-			((e) sprites.get("nube4")).b(-800.0f);
-			((e) sprites.get("nube4")).c(a.a(0, 200));
+			sprites.get("nube4").b(-800.0f);
+			sprites.get("nube4").c(a.a(0, 200));
 		}
 		
 		// Pause is checked after the state update, so this frame's logic has already run.

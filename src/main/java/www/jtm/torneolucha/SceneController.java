@@ -135,7 +135,7 @@ public class SceneController {
 		//el árbol
 		((MenuItem)worms.get("arbol")).setVisible(true);
 		((MenuItem)worms.get("arbol")).setPosition(300,-60);
-		((MenuItem)worms.get("arbol")).getSprite().d((float)0);
+		((MenuItem)worms.get("arbol")).getSprite().d(0f);
 		((MenuItem)worms.get("arbol")).getSprite().f(1);
 		//las setas	
 		((MenuItem)worms.get("setaPequeña")).setVisible(true);
