@@ -11,8 +11,8 @@ import org.andengine.c.f.b_2;
 
 public class Tutorial {
 	/**
-	 * Ground Y for the fighter. The master is also placed at 220, and the collision check in
-	 * update compares against that value.
+	 * Ground Y for the fighter. The master is also placed on it, and the collision check in
+	 * update compares against it.
 	 */
 	private static int baseY = 220; //Altura base para el personaje
 	private static  boolean touchingTarget = false; //Si el personaje toca el enemigo o el objetivo
@@ -74,7 +74,7 @@ public class Tutorial {
 		((Fighter) caracteres.get("kamichi")).getSprite().f(1);
 		((Fighter) caracteres.get("maestro")).getSprite().a(true);
 		((Fighter) caracteres.get("maestro")).getSprite().d(true);
-		((Fighter) caracteres.get("maestro")).getSprite().a(600, 220);
+		((Fighter) caracteres.get("maestro")).getSprite().a(600, baseY);
 		((Fighter) caracteres.get("maestro")).setX(600);
 		((org.andengine.c.e.e) sprites.get("casaKamichi")).a(true);
 		((org.andengine.c.e.e) sprites.get("casaKamichi")).a(-50, 50);
@@ -181,7 +181,7 @@ public class Tutorial {
 	    touchingTarget = false;
         // The master only counts as a body to collide with while at Y 220. During "caminaArriba"
         // he walks up to Y 150, and from then on he no longer blocks the fighter.
-        if(!((Fighter) caracteres.get("kamichi")).isJumping() && ((Fighter) caracteres.get("maestro")).getSprite().h() == 220) {
+        if(!((Fighter) caracteres.get("kamichi")).isJumping() && ((Fighter) caracteres.get("maestro")).getSprite().h() == baseY) {
         	touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getHitbox(), ((Fighter) caracteres.get("maestro")).getHitbox(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
         }
         if(!touchingTarget) {
