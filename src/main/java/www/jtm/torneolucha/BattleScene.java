@@ -228,7 +228,7 @@ public class BattleScene {
 			} else {
 				// Re-arm the sound latch for the next screen that uses it.
 				sfxPlayed = true;
-				gs.setResultShown(true);
+				gs.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				// The continue text swings between 1.0 and 1.2 in steps of 0.005. That is about 40
@@ -338,7 +338,7 @@ public class BattleScene {
 				}
 			} else {
 				sfxPlayed = true;
-				gs.setResultShown(true);
+				gs.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				if(pulseUp){
@@ -413,7 +413,7 @@ public class BattleScene {
 				}
 			} else {
 				sfxPlayed = true;
-				gs.setResultShown(true);
+				gs.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30f, 365f);
 				((b_2) texts.get("texto4")).a(true);
 				if(pulseUp){

@@ -452,7 +452,7 @@ public class EscenaCombate {
 			} else {
 				// Re-arms the one-shot sound for the next banner, which may be in another state.
 				sonidoPendiente = true;
-				gameState.setTouchEnabled(true);
+				gameState.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30, 365);
 				((b_2) texts.get("texto4")).a(true);
 				// Pulses texto4 between scale 1.0 and 1.2, stepping 0.005 per frame, which is
@@ -731,7 +731,7 @@ public class EscenaCombate {
 				}
 			} else {
 				sonidoPendiente = true;
-				gameState.setTouchEnabled(true);
+				gameState.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30, 365);
 				((b_2) texts.get("texto4")).a(true);
 				if (pulsoSubiendo) {
@@ -790,7 +790,7 @@ public class EscenaCombate {
 				}
 			} else {
 				sonidoPendiente = true;
-				gameState.setTouchEnabled(true);
+				gameState.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30, 365);
 				((b_2) texts.get("texto4")).a(true);
 				if (pulsoSubiendo) {
@@ -913,7 +913,7 @@ public class EscenaCombate {
 			} else {
 				// Re-arms the sound so the next banner plays it again.
 				sonidoPendiente = true;
-				gameState.setTouchEnabled(true);
+				gameState.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30, 365);
 				((b_2) texts.get("texto4")).a(true);
 				// Pulse between 1.0 and 1.2, as on the titles.
@@ -972,7 +972,7 @@ public class EscenaCombate {
 			} else {
 				// Re-arms the one-shot sound.
 				sonidoPendiente = true;
-				gameState.setTouchEnabled(true);
+				gameState.setContinueShown(true);
 				((b_2) texts.get("texto4")).a(30, 365);
 				((b_2) texts.get("texto4")).a(true);
 				// Same 1.0–1.2 pulse.

@@ -611,7 +611,7 @@ public class EscenaTorneo {
 			      // Re-armed each frame after growth, ready for the next title.
 			      sonidoPendiente=true;
 			      // Called on every frame after the growth phase, not just once.
-			      estado.setTitleShown(true);
+			      estado.setContinueShown(true);
 				       	
 			  	((b_2)textos.get("texto4")).a(30,365);	
 			  	((b_2)textos.get("texto4")).a(true);
@@ -842,7 +842,7 @@ public class EscenaTorneo {
 			// Re-armed each frame after growth, ready for the next title.
 			sonidoPendiente=true;
 				// Called on every frame after the growth phase.
-				estado.setTitleShown(true);
+				estado.setContinueShown(true);
 				       	
 			((b_2)textos.get("texto4")).a(30,365);	
 			((b_2)textos.get("texto4")).a(true);
@@ -958,7 +958,7 @@ public class EscenaTorneo {
 			// Re-armed each frame after growth, ready for the next title.
 			sonidoPendiente=true;
 				// Called on every frame after the growth phase.
-				estado.setTitleShown(true);
+				estado.setContinueShown(true);
 				       	
 			((b_2)textos.get("texto4")).a(30,365);	
 			((b_2)textos.get("texto4")).a(true);
@@ -1081,7 +1081,7 @@ public class EscenaTorneo {
 			// Re-armed each frame after growth, ready for the next title.
 			sonidoPendiente=true;
 			// Called on every frame after the growth phase.
-			estado.setTitleShown(true);
+			estado.setContinueShown(true);
 				       	
 			((b_2)textos.get("texto4")).a(30,365);	
 			((b_2)textos.get("texto4")).a(true);
@@ -1153,7 +1153,7 @@ public class EscenaTorneo {
 				// Re-armed each frame after growth, ready for the next title.
 				sonidoPendiente=true;
 				      	// Called on every frame after the growth phase.
-				      	estado.setTitleShown(true);
+				      	estado.setContinueShown(true);
 				       	
 						((b_2)textos.get("texto4")).a(30,365);	
 						((b_2)textos.get("texto4")).a(true);

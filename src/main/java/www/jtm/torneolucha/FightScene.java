@@ -762,7 +762,7 @@ public class FightScene {
 																			// Sets a flag on GameState while the Continue prompt
 																			// is showing. Other code decides what this flag
 																			// means.
-																			gam.setWaitingForContinue(true);
+																			gam.setContinueShown(true);
 																			
 																			//Add Next button to continue
 																			((b_2)texts.get("texto4")).a(30, 365);
@@ -843,7 +843,7 @@ public class FightScene {
 																				}
 																			} else {
 																				soundReady = true;
-																				gam.setWaitingForContinue(true);
+																				gam.setContinueShown(true);
 
 																				//Add Next button to continue
 																				((b_2)texts.get("texto4")).a(30, 365);
@@ -920,7 +920,7 @@ public class FightScene {
 																					}
 																				} else {
 																					soundReady = true;
-																					gam.setWaitingForContinue(true);
+																					gam.setContinueShown(true);
 
 																					//Add Next button to continue
 																					((b_2)texts.get("texto4")).a(30, 365);
@@ -1044,7 +1044,7 @@ public class FightScene {
 																							}
 																						} else {
 																							soundReady = true;
-																							gam.setWaitingForContinue(true);
+																							gam.setContinueShown(true);
 																							
 																							//Add Next button to continue
 																							((b_2)texts.get("texto4")).a(30, 365);

@@ -40,7 +40,6 @@ public class Fighter {
 	}
 
 	public a_2 getSprite() { return sprite; }
-	public a_2 getBody() { return sprite; }
 
 	public void setX(float x) { sprite.b(x); }
 	public void setPositionX(float x) { setX(x); }

@@ -542,7 +542,7 @@ public class GameScreenUpdater {
 				
 			} else {
 				
-				gs.setGameOver(true);
+				gs.setContinueShown(true);
 				
 				((b_2)stats.get("texto4")).a(30f,365f);
 				((b_2)stats.get("texto4")).a(true);

@@ -99,12 +99,6 @@ public class GameState {
 
 	// Aviso de continuar mostrado
 	public void setContinueShown(boolean c) { continueShown = c; }
-	public void setResultShown(boolean c) { continueShown = c; }
-	public void setTitleShown(boolean c) { continueShown = c; }
-	public void setTouchEnabled(boolean c) { continueShown = c; }
-	public void setWaitingForContinue(boolean c) { continueShown = c; }
-	public void setWaitingContinue(boolean c) { continueShown = c; }
-	public void setGameOver(boolean c) { continueShown = c; }
 
 	// Recursos creados por la Activity
 	public ValuesDatabase getDatabaseHelper() { return databaseHelper; }

@@ -261,7 +261,7 @@ public class LoboScreen {
 			return false;
 		}
 		soundReady = true;
-		gs.setWaitingForContinue(true);
+		gs.setContinueShown(true);
 
 		//Add Next button to continue
 		next.a(30, 365);

@@ -644,7 +644,7 @@ public class LuchaEscena {
 				sonidoPendiente = true;
 				// Once the title is full, the flag is set again on every frame until "continue" is
 				// tapped.
-				uiEstado.setWaitingContinue(true);
+				uiEstado.setContinueShown(true);
 				
 				texts.get("texto4").a(30, 365);
 				texts.get("texto4").a(true);
@@ -783,7 +783,7 @@ public class LuchaEscena {
 				}
 			} else {
 				sonidoPendiente = true;
-				uiEstado.setWaitingContinue(true);
+				uiEstado.setContinueShown(true);
 				
 				texts.get("texto4").a(30, 365);
 				texts.get("texto4").a(true);
@@ -858,7 +858,7 @@ public class LuchaEscena {
 				}
 			} else {
 				sonidoPendiente = true;
-				uiEstado.setWaitingContinue(true);
+				uiEstado.setContinueShown(true);
 				
 				texts.get("texto4").a(30, 365);
 				texts.get("texto4").a(true);
@@ -970,7 +970,7 @@ public class LuchaEscena {
 				}
 			} else {
 				sonidoPendiente = true;
-				uiEstado.setWaitingContinue(true);
+				uiEstado.setContinueShown(true);
 				
 				texts.get("texto4").a(30, 365);
 				texts.get("texto4").a(true);

@@ -244,7 +244,7 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
          soundPlayed = true;
          
          // Set on every frame once the title is full size, not just once.
-         gameState.setResultShown(true);
+         gameState.setContinueShown(true);
          ((b_2)texts.get("texto4")).a(30, 365);
          ((b_2)texts.get("texto4")).a(true);
          
@@ -339,7 +339,7 @@ public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMa
       else {
          soundPlayed = true;
          
-         gameState.setResultShown(true);
+         gameState.setContinueShown(true);
          ((b_2)texts.get("texto4")).a(30, 365);
          ((b_2)texts.get("texto4")).a(true);
          

@@ -79,9 +79,9 @@ public class MissionDialogScene {
 		}
 
 		((Fighter) scrollingFighters.get("kamichi")).reset();
-		((Fighter) scrollingFighters.get("kamichi")).getBody().c(groundY);
-		((Fighter) scrollingFighters.get("kamichi")).getBody().a(true);
-		((Fighter) scrollingFighters.get("kamichi")).getBody().f(1);
+		((Fighter) scrollingFighters.get("kamichi")).getSprite().c(groundY);
+		((Fighter) scrollingFighters.get("kamichi")).getSprite().a(true);
+		((Fighter) scrollingFighters.get("kamichi")).getSprite().f(1);
 		((Fighter) scrollingFighters.get("kamichi")).setEnergy(8);
 		((Fighter) scrollingFighters.get("kamichi")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energia")).b(((Fighter) scrollingFighters.get("kamichi")).getEnergy() * 1.19F, 1.2F);
@@ -92,8 +92,8 @@ public class MissionDialogScene {
 				((org.andengine.c.e.e) decorativeEntities.get("barraIni")).h() + 4);
 
 		((Fighter) scrollingFighters.get("maestro")).reset();
-		((Fighter) scrollingFighters.get("maestro")).getBody().c(groundY);
-		((Fighter) scrollingFighters.get("maestro")).getBody().a(true);		
+		((Fighter) scrollingFighters.get("maestro")).getSprite().c(groundY);
+		((Fighter) scrollingFighters.get("maestro")).getSprite().a(true);		
 		((Fighter) scrollingFighters.get("maestro")).setEnergy(8);
 		((Fighter) scrollingFighters.get("maestro")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energiaB")).b(((Fighter) scrollingFighters.get("maestro")).getEnergy() * 1.19F, 1.2F);
@@ -102,7 +102,7 @@ public class MissionDialogScene {
 				((org.andengine.c.e.e) decorativeEntities.get("barraIniB")).g() - 1,
 				(org.andengine.c.e.e) decorativeEntities.get("energiaB")),
 				((org.andengine.c.e.e) decorativeEntities.get("barraIniB")).h() + 4);
-		((Fighter) scrollingFighters.get("maestro")).getBody().a(1);
+		((Fighter) scrollingFighters.get("maestro")).getSprite().a(1);
 
 		// The camera is reset before any fighter is placed for the checkpoint below.
 		gameState.getCamera().n();
@@ -112,71 +112,71 @@ public class MissionDialogScene {
 		// x drops below 500, so this starting x must stay above 500. Otherwise the dialog would
 		// begin at once.
 		if (gameState.getCheckpoint().equals("maestro2")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("maestro")).setX(200);
 			((Fighter) scrollingFighters.get("shyla")).reset();
-			((Fighter) scrollingFighters.get("shyla")).getBody().c(groundY - 20);
-			((Fighter) scrollingFighters.get("shyla")).getBody().a(true);		
-			((Fighter) scrollingFighters.get("shyla")).getBody().d(true);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().c(groundY - 20);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().a(true);		
+			((Fighter) scrollingFighters.get("shyla")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("shyla")).setX(290);
 		} else if (gameState.getCheckpoint().equals("maestro3")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("maestro")).setX(200);
 		} else if (gameState.getCheckpoint().equals("maestro4")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("maestro")).setX(200);
 			((org.andengine.c.e.e) decorativeEntities.get("pez")).a(true);
 			((org.andengine.c.e.e) decorativeEntities.get("pez")).d(210);
-			((org.andengine.c.e.e) decorativeEntities.get("pez")).a(((Fighter) scrollingFighters.get("kamichi")).getBody().g(), 270);
+			((org.andengine.c.e.e) decorativeEntities.get("pez")).a(((Fighter) scrollingFighters.get("kamichi")).getSprite().g(), 270);
 		} else if (gameState.getCheckpoint().equals("maestro5") || gameState.getCheckpoint().equals("curandero") || 
 				gameState.getCheckpoint().equals("gusano") || gameState.getCheckpoint().equals("monje") || 
 				gameState.getCheckpoint().equals("rana") || gameState.getCheckpoint().equals("thai") ||
 				gameState.getCheckpoint().equals("toro") || gameState.getCheckpoint().equals("curandero2") ||
 				gameState.getCheckpoint().equals("monje2") || gameState.getCheckpoint().equals("ladron") ||
 				gameState.getCheckpoint().equals("curandero3")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			((Fighter) scrollingFighters.get("shyla")).reset();
-			((Fighter) scrollingFighters.get("shyla")).getBody().c(groundY - 24);
-			((Fighter) scrollingFighters.get("shyla")).getBody().a(true);		
-			((Fighter) scrollingFighters.get("shyla")).getBody().d(true);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().c(groundY - 24);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().a(true);		
+			((Fighter) scrollingFighters.get("shyla")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("shyla")).setX(700);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("maestro")).setX(240);
-			((Fighter) scrollingFighters.get("maestro")).getBody().c(groundY);
-			((Fighter) scrollingFighters.get("maestro")).getBody().e(((Fighter) scrollingFighters.get("maestro")).getBody().h() - 80);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(-90);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().c(groundY);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().e(((Fighter) scrollingFighters.get("maestro")).getSprite().h() - 80);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(-90);
 			((Fighter) scrollingFighters.get("maestro")).fallDown();			
 		}  else if (gameState.getCheckpoint().equals("maestro6")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("maestro")).setX(240);
-			((Fighter) scrollingFighters.get("maestro")).getBody().c(groundY);
-			((Fighter) scrollingFighters.get("maestro")).getBody().e(((Fighter) scrollingFighters.get("maestro")).getBody().h() - 80);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(-90);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().c(groundY);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().e(((Fighter) scrollingFighters.get("maestro")).getSprite().h() - 80);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(-90);
 			((Fighter) scrollingFighters.get("maestro")).fallDown();			
 		} else if (gameState.getCheckpoint().equals("maestro7")) {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(true);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("kamichi")).setX(730);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(false);
-			((Fighter) scrollingFighters.get("maestro")).getBody().c(groundY);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(false);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().c(groundY);
 			((Fighter) scrollingFighters.get("maestro")).setX(200);
 			((Fighter) scrollingFighters.get("shyla")).reset();
-			((Fighter) scrollingFighters.get("shyla")).getBody().c(groundY - 24);
-			((Fighter) scrollingFighters.get("shyla")).getBody().a(true);		
-			((Fighter) scrollingFighters.get("shyla")).getBody().d(true);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().c(groundY - 24);
+			((Fighter) scrollingFighters.get("shyla")).getSprite().a(true);		
+			((Fighter) scrollingFighters.get("shyla")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("shyla")).setX(700);
 		} else {
-			((Fighter) scrollingFighters.get("kamichi")).getBody().d(false);
+			((Fighter) scrollingFighters.get("kamichi")).getSprite().d(false);
 			((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			((Fighter) scrollingFighters.get("maestro")).getBody().d(true);
+			((Fighter) scrollingFighters.get("maestro")).getSprite().d(true);
 			((Fighter) scrollingFighters.get("maestro")).setX(600);
 		}
 
@@ -225,15 +225,15 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// The player starts at x 150 in this scene, so walking right past 300 starts the first
 			// dialog. The on-screen buttons are switched off at the same point the scene changes.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 300) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 300) {
 				gameState.setScene("dialogo1");
 				dialogTimer = 0;
 
@@ -341,9 +341,9 @@ public class MissionDialogScene {
 					energyBalls, inputHandler, gameState, "maestro", 150, 730, 1, groundY, audioComponents);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
@@ -402,9 +402,9 @@ public class MissionDialogScene {
 			// toward x 600 and stops anywhere from 598 to 602. This window is wider than the
 			// 2-unit step, so he cannot overshoot in both directions and keep swinging back and
 			// forth.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 300) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 300) {
 				((Fighter) scrollingFighters.get("kamichi")).setAction("caminarI");
-				((Fighter) scrollingFighters.get("kamichi")).getBody().b(((Fighter) scrollingFighters.get("kamichi")).getBody().g() - 2);
+				((Fighter) scrollingFighters.get("kamichi")).getSprite().b(((Fighter) scrollingFighters.get("kamichi")).getSprite().g() - 2);
 				// The talk below only starts when the player has stopped on this same call. Both
 				// walkers must have finished.
 				walkedBack = false;
@@ -415,12 +415,12 @@ public class MissionDialogScene {
 			}
 			// The talk and its timer live inside the master's resting branch. The 181-call wait
 			// starts only once both fighters are in place.
-			if (((Fighter) scrollingFighters.get("maestro")).getBody().g() > 602) {
+			if (((Fighter) scrollingFighters.get("maestro")).getSprite().g() > 602) {
 				((Fighter) scrollingFighters.get("maestro")).setAction("caminarI");
-				((Fighter) scrollingFighters.get("maestro")).getBody().b(((Fighter) scrollingFighters.get("maestro")).getBody().g() - 2);
-			} else if (((Fighter) scrollingFighters.get("maestro")).getBody().g() < 598) {
+				((Fighter) scrollingFighters.get("maestro")).getSprite().b(((Fighter) scrollingFighters.get("maestro")).getSprite().g() - 2);
+			} else if (((Fighter) scrollingFighters.get("maestro")).getSprite().g() < 598) {
 				((Fighter) scrollingFighters.get("maestro")).setAction("caminarD");
-				((Fighter) scrollingFighters.get("maestro")).getBody().b(((Fighter) scrollingFighters.get("maestro")).getBody().g() + 2);
+				((Fighter) scrollingFighters.get("maestro")).getSprite().b(((Fighter) scrollingFighters.get("maestro")).getSprite().g() + 2);
 			} else {
 				((Fighter) scrollingFighters.get("maestro")).setAction("caminarI");
 				((Fighter) scrollingFighters.get("maestro")).setAction("");
@@ -508,7 +508,7 @@ public class MissionDialogScene {
 				// The title is reported as shown on every call after the growth ends, not just
 				// once.
 				effectPending = true;
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -550,8 +550,8 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
 					}
 				}
 			}
@@ -586,7 +586,7 @@ public class MissionDialogScene {
 				// This flag is set again so the next title can play its sound.
 				effectPending = true;
 				// The title is reported as shown on every call from here on.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -635,9 +635,9 @@ public class MissionDialogScene {
 					energyBalls, inputHandler, gameState, "maestro", 150, 730, 3, groundY, audioComponents);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
@@ -716,7 +716,7 @@ public class MissionDialogScene {
 				// The sound flag is set again for the next title.
 				effectPending = true;
 				// The title is reported as shown on every call.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -751,8 +751,8 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
 
 						// The scene is left as "ganadoDefecto", so returning here without
 						// initScene shows this screen again.
@@ -773,14 +773,14 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// The trigger comes after the clamp, so it uses the clamped x.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo4");
 				// The timer restarts so the first line lasts a full 181 calls.
@@ -793,7 +793,7 @@ public class MissionDialogScene {
 				((org.andengine.c.e.e) decorativeEntities.get("botonIzquierda")).a(false);
 				((org.andengine.c.e.e) decorativeEntities.get("botonDerecha")).a(false);
 
-				((Fighter) scrollingFighters.get("shyla")).getBody().d(false);
+				((Fighter) scrollingFighters.get("shyla")).getSprite().d(false);
 			}
 
 		// --- Master talks to Kamichi ---
@@ -1052,14 +1052,14 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// Walking past 500 starts the dialog.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo11");
 				// The timer restarts.
@@ -1155,16 +1155,16 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
-			((org.andengine.c.e.e) decorativeEntities.get("pez")).a(((Fighter) scrollingFighters.get("kamichi")).getBody().g(), 270);
+			((org.andengine.c.e.e) decorativeEntities.get("pez")).a(((Fighter) scrollingFighters.get("kamichi")).getSprite().g(), 270);
 
 			// The fish stops following when the dialog starts, because only this branch moves it.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo13");
 				// The timer restarts.
@@ -1337,14 +1337,14 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// Walking past 500 starts the dialog.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo17");
 				// The timer restarts.
@@ -1404,9 +1404,9 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// We move shyla in this scene
-			if (((Fighter) scrollingFighters.get("shyla")).getBody().g() > 230) {
+			if (((Fighter) scrollingFighters.get("shyla")).getSprite().g() > 230) {
 				((Fighter) scrollingFighters.get("shyla")).setAction("caminarI");
-				((Fighter) scrollingFighters.get("shyla")).getBody().b(((Fighter) scrollingFighters.get("shyla")).getBody().g() - 3);
+				((Fighter) scrollingFighters.get("shyla")).getSprite().b(((Fighter) scrollingFighters.get("shyla")).getSprite().g() - 3);
 			} else {
 				((Fighter) scrollingFighters.get("shyla")).setAction("agacharse");
 
@@ -1521,15 +1521,15 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// Walking past 500 starts the dialog. Both energy ball sprites are switched off so
 			// that none is left on screen during the scripted scene.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo21");
 				// The timer restarts.
@@ -1550,7 +1550,7 @@ public class MissionDialogScene {
 
 			// While the player is still above groundY − 10, the normal update runs so the jump can
 			// finish. The scripted walk starts only after the player lands.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().h() < groundY - 10) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().h() < groundY - 10) {
 				// An empty command keeps the player idle during the landing.
 				pendingCommand = "";
 				((Fighter) scrollingFighters.get("kamichi")).update(pendingCommand, false, groundY, 
@@ -1558,10 +1558,10 @@ public class MissionDialogScene {
 			} else {
 				// The scripted walk moves 3 units per call to x 230 and pins y at groundY − 10.
 				// That keeps the landing check above false on later calls.
-				if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 230) {
+				if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 230) {
 					((Fighter) scrollingFighters.get("kamichi")).setAction("caminarI");
-					((Fighter) scrollingFighters.get("kamichi")).getBody().b(((Fighter) scrollingFighters.get("kamichi")).getBody().g() - 3);
-					((Fighter) scrollingFighters.get("kamichi")).getBody().c(groundY - 10);
+					((Fighter) scrollingFighters.get("kamichi")).getSprite().b(((Fighter) scrollingFighters.get("kamichi")).getSprite().g() - 3);
+					((Fighter) scrollingFighters.get("kamichi")).getSprite().c(groundY - 10);
 				} else {
 					((Fighter) scrollingFighters.get("kamichi")).setAction("agacharse");
 
@@ -1616,7 +1616,7 @@ public class MissionDialogScene {
 				((b_2) uiText.get("texto3")).a(false);
 				((org.andengine.c.e.e) decorativeEntities.get("dialogo")).a(false);
 				((Fighter) scrollingFighters.get("maestro")).setAction("");
-				((Fighter) scrollingFighters.get("maestro")).getBody().c(((Fighter) scrollingFighters.get("maestro")).getBody().h() + 5);
+				((Fighter) scrollingFighters.get("maestro")).getSprite().c(((Fighter) scrollingFighters.get("maestro")).getSprite().h() + 5);
 			}
 
 		// --- Master feeling better ---
@@ -1722,21 +1722,21 @@ public class MissionDialogScene {
 					(MenuItem) energyBalls.get("bolaEnergia6"), audioComponents, gameState);
 
 			// Cannot pass the master
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() > 730) {
+			} else if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() > 730) {
 				((Fighter) scrollingFighters.get("kamichi")).setX(730);
 			}
 
 			// Shyla cannot pass the master
-			if (((Fighter) scrollingFighters.get("shyla")).getBody().g() < 150) {
+			if (((Fighter) scrollingFighters.get("shyla")).getSprite().g() < 150) {
 				((Fighter) scrollingFighters.get("shyla")).setX(150);
-			} else if (((Fighter) scrollingFighters.get("shyla")).getBody().g() > 700) {
+			} else if (((Fighter) scrollingFighters.get("shyla")).getSprite().g() > 700) {
 				((Fighter) scrollingFighters.get("shyla")).setX(700);
 			}
 
 			// Only the player's x triggers the dialog; Shyla's x does not count.
-			if (((Fighter) scrollingFighters.get("kamichi")).getBody().g() < 500) {
+			if (((Fighter) scrollingFighters.get("kamichi")).getSprite().g() < 500) {
 				// The scene changes on this call.
 				gameState.setScene("dialogo26");
 				// The timer restarts.
@@ -1934,7 +1934,7 @@ public class MissionDialogScene {
 				// The sound flag is set again for the next title.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -1978,9 +1978,9 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
-						((Fighter) scrollingFighters.get("shyla")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
+						((Fighter) scrollingFighters.get("shyla")).getSprite().a(false);	
 						((Fighter) scrollingFighters.get("kamichi")).reset();
 					}
 				}
@@ -2015,7 +2015,7 @@ public class MissionDialogScene {
 				// The sound flag is set again.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -2059,9 +2059,9 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
-						((Fighter) scrollingFighters.get("shyla")).getBody().a(false);		
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
+						((Fighter) scrollingFighters.get("shyla")).getSprite().a(false);		
 						((Fighter) scrollingFighters.get("kamichi")).reset();
 					}
 				}
@@ -2096,7 +2096,7 @@ public class MissionDialogScene {
 				// The sound flag is set again.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -2145,9 +2145,9 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
-						((Fighter) scrollingFighters.get("shyla")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
+						((Fighter) scrollingFighters.get("shyla")).getSprite().a(false);	
 					}
 				}
 			}
@@ -2181,7 +2181,7 @@ public class MissionDialogScene {
 				// The sound flag is set again.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -2225,8 +2225,8 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
 					}
 				}
 			}
@@ -2260,7 +2260,7 @@ public class MissionDialogScene {
 				// The sound flag is set again.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -2304,9 +2304,9 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("montañas1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
-						((Fighter) scrollingFighters.get("shyla")).getBody().a(false);		
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
+						((Fighter) scrollingFighters.get("shyla")).getSprite().a(false);		
 					}
 				}
 			}
@@ -2341,7 +2341,7 @@ public class MissionDialogScene {
 				// The sound flag is set again.
 				effectPending = true;
 				// The title is reported as shown.
-				gameState.setTitleShown(true);
+				gameState.setContinueShown(true);
 				((b_2) uiText.get("texto4")).a(30,  365);
 				((b_2) uiText.get("texto4")).a(true);
 
@@ -2387,8 +2387,8 @@ public class MissionDialogScene {
 						((org.andengine.c.e.e) decorativeEntities.get("terreno1")).a(false);
 						((org.andengine.c.e.e) decorativeEntities.get("pez")).a(false);
 
-						((Fighter) scrollingFighters.get("kamichi")).getBody().a(false);		
-						((Fighter) scrollingFighters.get("maestro")).getBody().a(false);	
+						((Fighter) scrollingFighters.get("kamichi")).getSprite().a(false);		
+						((Fighter) scrollingFighters.get("maestro")).getSprite().a(false);	
 					}
 				}
 			}
