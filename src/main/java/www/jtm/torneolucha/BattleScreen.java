@@ -9,7 +9,7 @@ public class BattleScreen {
 	private static int groundY = 260;
 	private static int deadTicks = 0;
 	private static int combatTicks = 0;
-	private static final BattleLogic fighter = new BattleLogic();
+	private static final BattleLogic fightLogic = new BattleLogic();
 	private static boolean pulseGrowing = true;
 	private static boolean startSoundReady = true;
 	private static final BarCalculator barLayout = new BarCalculator();
@@ -18,7 +18,7 @@ public class BattleScreen {
 	 * Resets the fish battle: both fighters, both energy bars, backdrop and on-screen buttons.
 	 */
 	public void setupScene(HashMap fighters, HashMap sprites, HashMap worms, HashMap texts, GameState gameState) {
-		fighter.clearBolaLaunched();
+		fightLogic.clearBolaLaunched();
 
 		((b_2) texts.get("texto1")).f(0.8f);
 		((b_2) texts.get("texto2")).f(0.8f);
@@ -91,7 +91,7 @@ public class BattleScreen {
 	public void updateScene(HashMap fighters, HashMap sprites, HashMap texts, HashMap worms, TouchInput touches, GameState gameState, HashMap sounds) {	
 		
 		if (gameState.getTransition().equals("luchaPorDefecto")) {
-			fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);			
+			fightLogic.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);			
 
 			// Clamps the fighter's horizontal position to the range 20 to 725.
 			if (((Fighter) fighters.get("kamichi")).getSprite().g() < 20f) {
@@ -259,7 +259,7 @@ public class BattleScreen {
 				} else {
 					// Intro: the round logic keeps running, but buttons stay hidden so no input is
 					// given.
-					fighter.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);				
+					fightLogic.updateRoundBolaOnly(fighters, sprites, texts, worms, touches, gameState, "pez", groundY, sounds);				
 					((org.andengine.c.e.e)sprites.get("botonA")).a(false);
 					((org.andengine.c.e.e)sprites.get("botonB")).a(false);
 					((org.andengine.c.e.e)sprites.get("botonArriba")).a(false);

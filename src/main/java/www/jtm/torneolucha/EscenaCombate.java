@@ -31,7 +31,7 @@ public class EscenaCombate {
 	 * over between fights.
 	 */
 	private static final BattleLogic motorCombate = new BattleLogic();
-	private static final ActionReader ia = new ActionReader();
+	private static final ActionReader lectorAcciones = new ActionReader();
 	/**
 	 * Gates the farewell dialogue in "ganado". It is cleared on entering "ganado" and set only
 	 * once kamichi has walked back to x <= 150, so the text waits until both fighters have
@@ -147,7 +147,7 @@ public class EscenaCombate {
 		if (gameState.getState().equals("curandero")) {
 			// Player input is read only in the walk-in phases and passed to update. The dialogue
 			// phases pass "" instead, so kamichi keeps animating but stands still.
-			comandoActual = ia.readAction(sprites, ti);
+			comandoActual = lectorAcciones.readAction(sprites, ti);
 			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Keeps kamichi inside the arena, from -20 to 725. The same bounds are given to
@@ -500,7 +500,7 @@ public class EscenaCombate {
 			// --------------------------------
 			// Preludio del desafio del cura 2
 			// --------------------------------
-			comandoActual = ia.readAction(sprites, ti);
+			comandoActual = lectorAcciones.readAction(sprites, ti);
 			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Same walk-in clamp and threshold as the first visit, now leading into the second
@@ -634,7 +634,7 @@ public class EscenaCombate {
 			// --------------------------------
 			// Preludio del desafio del cura 3
 			// --------------------------------
-			comandoActual = ia.readAction(sprites, ti);
+			comandoActual = lectorAcciones.readAction(sprites, ti);
 			((Fighter) fighters.get("kamichi")).update(comandoActual, false, alturaBase, (Worm) worms.get("bolaEnergia"),
 				sounds, gameState);
 			// Third visit: same clamp and walk-in threshold.

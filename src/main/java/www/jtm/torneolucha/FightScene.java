@@ -22,7 +22,7 @@ public class FightScene {
 	private static final BattleLogic fightLogic = new BattleLogic();
 	
 	// Reads the pressed control buttons
-	private static final ActionReader monkAi = new ActionReader();
+	private static final ActionReader inputReader = new ActionReader();
 	
 	// Set once Kamichi is back in place after the win
 	private static boolean monkDefeated = false;
@@ -144,7 +144,7 @@ public class FightScene {
 		// that phase takes effect on the following call.
 		if (gam.getPhase().equals("monje")) {
 			// Button pressed by the player
-			moveCommand = monkAi.readAction(sprites, entrada);
+			moveCommand = inputReader.readAction(sprites, entrada);
 			
 			((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 					
@@ -579,7 +579,7 @@ public class FightScene {
 													// dialogue chain that ends in the default fight.
 													if (gam.getPhase().equals("monje2")) {
 														// Button pressed by the player
-														moveCommand = monkAi.readAction(sprites, entrada);
+														moveCommand = inputReader.readAction(sprites, entrada);
 														
 														((Fighter) fighters.get("kamichi")).update(moveCommand, false, groundY, ((Worm) worms.get("bolaEnergia")), sounds, gam);
 																

@@ -18,7 +18,7 @@ public class Tutorial {
 	private static  boolean touchingTarget = false; //Si el personaje toca el enemigo o el objetivo
 	private static  boolean treeHit = false; //Si el personaje golpea el árbol
 	private static  boolean energyBallHit = false; //Si una bola de energía toco el árbol
-	private static  String hint = ""; //La acción introducida por el jugador
+	private static  String action = ""; //La acción introducida por el jugador
 	/**
 	 * Counts frames up to 40. The blinking button toggles each time it passes 40, so it switches
 	 * roughly every 41 frames.
@@ -42,7 +42,7 @@ public class Tutorial {
 	 * The helper objects and all of the state are static, so every Tutorial instance shares one
 	 * progress state.
 	 */
-	private static final ActionReader hintHelper = new ActionReader(); //Objeto para leer la acción del jugador
+	private static final ActionReader actionReader = new ActionReader(); //Objeto para leer la acción del jugador
 	private static final CollisionChecker collisionChecker = new CollisionChecker(); //Objeto para comprobar golpes
 	private static final BarCalculator positionHelper = new BarCalculator(); //Objeto para la barra de energía
 
@@ -174,9 +174,9 @@ public class Tutorial {
 		// No input is read at the start screen or the end screen, so the fighter gets an empty
 		// action there.
 		if(gameState.getTutorialStep().equals("finTutorial") || gameState.getTutorialStep().equals("inicio"))
-			hint = "";
+			action = "";
 		else
-			hint = hintHelper.readAction(sprites, touchInput);
+			action = actionReader.readAction(sprites, touchInput);
 	    // Reset every frame so a touch from the last frame never carries over.
 	    touchingTarget = false;
         // The master only counts as a body to collide with while at Y 220. During "caminaArriba"
@@ -190,7 +190,7 @@ public class Tutorial {
             if(((Worm) gusanos.get("arbol")).getLife() > 0)
         	    touchingTarget = collisionChecker.isTouching(((Fighter) caracteres.get("kamichi")).getHitbox(), ((Worm) gusanos.get("arbol")).getBody(), ((Fighter) caracteres.get("kamichi")).getSprite().w());
         }
-        ((Fighter) caracteres.get("kamichi")).update(hint, touchingTarget, baseY, ((Worm) gusanos.get("bolaEnergia")), sonidos, gameState);
+        ((Fighter) caracteres.get("kamichi")).update(action, touchingTarget, baseY, ((Worm) gusanos.get("bolaEnergia")), sonidos, gameState);
         // When the tree has no life left, both hit flags are cleared so updateHitEffect starts no
         // new effect on it.
         if(((Worm) gusanos.get("arbol")).getLife() > 0) {
