@@ -174,7 +174,7 @@ public class BattleLogic {
         if ((enemyAttacking || kamichiAttacking) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energia")).c() && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
             ((Fighter) fighters.get("kamichi")).setEnergy(((Fighter) fighters.get("kamichi")).getEnergy() - .5f);
             ((org.andengine.c.e.e) botones.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * 1.19f, 1.2f);
-            ((org.andengine.c.e.e) botones.get("energia")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIni")).g() - 1, (org.andengine.c.e.e) botones.get("energia")), ((org.andengine.c.e.e) botones.get("barraIni")).h() + 4);
+            ((org.andengine.c.e.e) botones.get("energia")).a(BarCalculator.getBarX(((org.andengine.c.e.e) botones.get("barraIni")).g() - 1, (org.andengine.c.e.e) botones.get("energia")), ((org.andengine.c.e.e) botones.get("barraIni")).h() + 4);
             ((Fighter) fighters.get("kamichi")).recoil();
             // Each enemy hit removes 0.5 from Kamichi, and the bar width becomes energy * 1.19
             // with a fixed 1.2 height. For example, 10 becomes 9.5 and the width becomes 11.305.
@@ -196,7 +196,7 @@ public class BattleLogic {
                 if (((Fighter) fighters.get(enemy)).getEnergy() > 0) {
                     ((Fighter) fighters.get(enemy)).setEnergy(((Fighter) fighters.get(enemy)).getEnergy() - .5f);  //The energy taken away from the enemy.//
                     ((org.andengine.c.e.e) botones.get("energiaB")).b(((Fighter) fighters.get(enemy)).getEnergy() * 1.19f, 1.2f);
-                    ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
+                    ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.getBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
                     // A blocking enemy still loses energy; only the recoil is skipped.
                     if (!((Fighter) fighters.get(enemy)).isBlocking()) {
                         ((Fighter) fighters.get(enemy)).recoil();
@@ -345,7 +345,7 @@ public class BattleLogic {
         if ((enemyAttacking || kamichiAttacking) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energia")).c() && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
             ((Fighter) fighters.get("kamichi")).setEnergy(((Fighter) fighters.get("kamichi")).getEnergy() - 1f);
             ((org.andengine.c.e.e) botones.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * 1.19f, 1.2f);
-            ((org.andengine.c.e.e) botones.get("energia")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIni")).g() - 1, (org.andengine.c.e.e) botones.get("energia")), ((org.andengine.c.e.e) botones.get("barraIni")).h() + 4);
+            ((org.andengine.c.e.e) botones.get("energia")).a(BarCalculator.getBarX(((org.andengine.c.e.e) botones.get("barraIni")).g() - 1, (org.andengine.c.e.e) botones.get("energia")), ((org.andengine.c.e.e) botones.get("barraIni")).h() + 4);
             ((Fighter) fighters.get("kamichi")).recoil();
             if ("true".equals(gameState.getSoundEnabled())) {
                 ((a_2) sound.get("puñetazo")).d();
@@ -358,7 +358,7 @@ public class BattleLogic {
         if ((enemyHitsPlayer || ballHitsEnemy) && !((org.andengine.c.e.e) botones.get("golpe")).c() && ((org.andengine.c.e.e) botones.get("energiaB")).c() && ((Actor) gusanos.get(enemy)).getEnergy() > 0) {
             ((Actor) gusanos.get(enemy)).setEnergy(((Actor) gusanos.get(enemy)).getEnergy() - .5f);
             ((org.andengine.c.e.e) botones.get("energiaB")).b(((Actor) gusanos.get(enemy)).getEnergy() * 1.19f, 1.2f);
-            ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.computeBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
+            ((org.andengine.c.e.e) botones.get("energiaB")).a(BarCalculator.getBarX(((org.andengine.c.e.e) botones.get("barraIniB")).g() - 1, (org.andengine.c.e.e) botones.get("energiaB")), ((org.andengine.c.e.e) botones.get("barraIniB")).h() + 4);
             if ("true".equals(gameState.getSoundEnabled())) {
                 ((a_2) sound.get("puñetazo")).d();
             }

@@ -53,7 +53,7 @@ public class BattleScreen {
 		 ((org.andengine.c.e.e)sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * 1.19f, 1.2f);
 		 //Energy bar origin
 		 ((org.andengine.c.e.e)sprites.get("energia")).a(
-				 barLayout.calculate(((org.andengine.c.e.e)sprites.get("barraIni")).g() - 1, 
+				 barLayout.getBarX(((org.andengine.c.e.e)sprites.get("barraIni")).g() - 1, 
 				 ((org.andengine.c.e.e)sprites.get("energia"))),  
 				 ((org.andengine.c.e.e)sprites.get("barraIni")).h() + 4);
 		
@@ -67,7 +67,7 @@ public class BattleScreen {
 		((org.andengine.c.e.e)sprites.get("energiaB")).b(((Worm) worms.get("pez")).getLife() * 1.19f, 1.2f);
 		//Energy bar origin
 		((org.andengine.c.e.e)sprites.get("energiaB")).a(
-				barLayout.calculate(((org.andengine.c.e.e)sprites.get("barraIniB")).g() - 1, 
+				barLayout.getBarX(((org.andengine.c.e.e)sprites.get("barraIniB")).g() - 1, 
 				((org.andengine.c.e.e)sprites.get("energiaB"))),  
 				((org.andengine.c.e.e)sprites.get("barraIniB")).h() + 4);
 

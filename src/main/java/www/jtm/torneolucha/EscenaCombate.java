@@ -82,7 +82,7 @@ public class EscenaCombate {
 		((Fighter) fighters.get("kamichi")).setMaxEnergy(8);
 		((org.andengine.c.e.e) sprites.get("energia")).b(((Fighter) fighters.get("kamichi")).getEnergy() * (1.19f), 1.2f);
 		((org.andengine.c.e.e) sprites.get("energia")).a(
-			calculadorBarras.computeBarX(((org.andengine.c.e.e) sprites.get("barraIni")).g() - 1,
+			calculadorBarras.getBarX(((org.andengine.c.e.e) sprites.get("barraIni")).g() - 1,
 				(org.andengine.c.e.e) sprites.get("energia")), ((org.andengine.c.e.e) sprites.get("barraIni")).h() + 4);
 		((Fighter) fighters.get("curandero")).reset();
 		((Fighter) fighters.get("curandero")).getSprite().c(alturaBase);
@@ -92,7 +92,7 @@ public class EscenaCombate {
 		((org.andengine.c.e.e) sprites.get("energiaB")).b(((Fighter) fighters.get("curandero")).getEnergy() * (1.19f),
 			1.2f);
 		((org.andengine.c.e.e) sprites.get("energiaB")).a(
-			calculadorBarras.computeBarX(((org.andengine.c.e.e) sprites.get("barraIniB")).g() - 1,
+			calculadorBarras.getBarX(((org.andengine.c.e.e) sprites.get("barraIniB")).g() - 1,
 				(org.andengine.c.e.e) sprites.get("energiaB")), ((org.andengine.c.e.e) sprites.get("barraIniB")).h() + 4);
 		// The three healer missions start kamichi at the left edge (-20), so he has to walk in
 		// before the first dialogue fires at x > 150. Other missions start him at 150, which is

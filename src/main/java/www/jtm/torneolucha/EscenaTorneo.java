@@ -78,7 +78,7 @@ public class EscenaTorneo {
 		((Fighter)personajes.get("kamichi")).setEnergy(8);
 		((Fighter)personajes.get("kamichi")).setMaxEnergy(8);
 		((e)pulsadores.get("energia")).b(((Fighter)personajes.get("kamichi")).getEnergy()*1.19f, 1.2f);
-		((e)pulsadores.get("energia")).a(BarCalculator.calculateX(((e)pulsadores.get("barraIni")).g()-1f, ((e)pulsadores.get("energia"))), ((e)pulsadores.get("barraIni")).h()+4f);
+		((e)pulsadores.get("energia")).a(BarCalculator.getBarX(((e)pulsadores.get("barraIni")).g()-1f, ((e)pulsadores.get("energia"))), ((e)pulsadores.get("barraIni")).h()+4f);
 
 		((Fighter)personajes.get("shyla")).reset(); //Initializing parameters
 		((Fighter)personajes.get("shyla")).getSprite().c(alturaBase);
@@ -86,7 +86,7 @@ public class EscenaTorneo {
 		((Fighter)personajes.get("shyla")).setEnergy(8);
 		((Fighter)personajes.get("shyla")).setMaxEnergy(8);
 		((e)pulsadores.get("energiaB")).b(((Fighter)personajes.get("shyla")).getEnergy()*1.19f, 1.2f);
-		((e)pulsadores.get("energiaB")).a(BarCalculator.calculateX(((e)pulsadores.get("barraIniB")).g()-1f, ((e)pulsadores.get("energiaB"))), ((e)pulsadores.get("barraIniB")).h()+4f);
+		((e)pulsadores.get("energiaB")).a(BarCalculator.getBarX(((e)pulsadores.get("barraIniB")).g()-1f, ((e)pulsadores.get("energiaB"))), ((e)pulsadores.get("barraIniB")).h()+4f);
 
 		// Unmatched missions fall to the last branch, which places Kamichi at 150 and a flipped
 		// Shyla at 580.

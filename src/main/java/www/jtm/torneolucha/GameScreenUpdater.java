@@ -121,7 +121,7 @@ public class GameScreenUpdater {
 					
 					((e)fightSprites.
 							get("energiaB")).a(barCalculator.
-							computeBarX(((e)fightSprites.get("barraIniB")).g() - 1.0f, 
+							getBarX(((e)fightSprites.get("barraIniB")).g() - 1.0f, 
 							(e)fightSprites.get("energiaB")),
 							((e)fightSprites.get("barraIniB")).h() + 4.0f);
 					
@@ -370,7 +370,7 @@ public class GameScreenUpdater {
 				
 				((e)fightSprites.
 						get("energia")).a(barCalculator.
-						computeBarX(((e)fightSprites.
+						getBarX(((e)fightSprites.
 								get("barraIni")).g() - 1.0f, 
 						(e)fightSprites.get("energia")),
 						((e)fightSprites.get("barraIni")).h() + 4.0f);
@@ -780,7 +780,7 @@ public class GameScreenUpdater {
 				
 				((e)fightSprites.
 						get("energia")).a(barCalculator.
-						computeBarX(((e)fightSprites.
+						getBarX(((e)fightSprites.
 								get("barraIni")).g() - 1.0f, 
 						(e)fightSprites.get("energia")),
 						((e)fightSprites.get("barraIni")).h() + 4.0f);
@@ -1032,7 +1032,7 @@ public class GameScreenUpdater {
 							1.2f);
 			
 			((e)fightSprites.
-					get("energiaB")).a(barCalculator.computeBarX(
+					get("energiaB")).a(barCalculator.getBarX(
 							((e)fightSprites.get("barraIniB")).g() - 1.0f,
 							(e)fightSprites.get("energiaB")),
 							((e)fightSprites.get("barraIniB")).h() + 4.0f);
@@ -1357,7 +1357,7 @@ public class GameScreenUpdater {
 							1.2f);
 			
 			((e)fightSprites.
-					get("energia")).a(barCalculator.computeBarX(
+					get("energia")).a(barCalculator.getBarX(
 							((e)fightSprites.get("barraIni")).g() - 1.0f,
 							(e)fightSprites.get("energia")),
 							((e)fightSprites.get("barraIni")).h() + 4.0f);
@@ -1510,7 +1510,7 @@ public class GameScreenUpdater {
 							1.2f);
 			
 			((e)fightSprites.
-					get("energiaB")).a(barCalculator.computeBarX(
+					get("energiaB")).a(barCalculator.getBarX(
 							((e)fightSprites.get("barraIniB")).g() - 1.0f,
 							(e)fightSprites.get("energiaB")),
 							((e)fightSprites.get("barraIniB")).h() + 4.0f);
@@ -1833,7 +1833,7 @@ public class GameScreenUpdater {
 							1.2f);
 			
 			((e)fightSprites.
-					get("energia")).a(barCalculator.computeBarX(
+					get("energia")).a(barCalculator.getBarX(
 							((e)fightSprites.get("barraIni")).g() - 1.0f,
 							(e)fightSprites.get("energia")),
 							((e)fightSprites.get("barraIni")).h() + 4.0f);

@@ -86,7 +86,7 @@ public class MissionDialogScene {
 		((Fighter) scrollingFighters.get("kamichi")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energia")).b(((Fighter) scrollingFighters.get("kamichi")).getEnergy() * 1.19F, 1.2F);
 		((org.andengine.c.e.e) decorativeEntities.get("energia")).a(
-			BarCalculator.calculatePosition(
+			BarCalculator.getBarX(
 				((org.andengine.c.e.e) decorativeEntities.get("barraIni")).g() - 1,
 				(org.andengine.c.e.e) decorativeEntities.get("energia")),
 				((org.andengine.c.e.e) decorativeEntities.get("barraIni")).h() + 4);
@@ -98,7 +98,7 @@ public class MissionDialogScene {
 		((Fighter) scrollingFighters.get("maestro")).setMaxEnergy(8);
 		((org.andengine.c.e.e) decorativeEntities.get("energiaB")).b(((Fighter) scrollingFighters.get("maestro")).getEnergy() * 1.19F, 1.2F);
 		((org.andengine.c.e.e) decorativeEntities.get("energiaB")).a(
-			BarCalculator.calculatePosition(
+			BarCalculator.getBarX(
 				((org.andengine.c.e.e) decorativeEntities.get("barraIniB")).g() - 1,
 				(org.andengine.c.e.e) decorativeEntities.get("energiaB")),
 				((org.andengine.c.e.e) decorativeEntities.get("barraIniB")).h() + 4);

@@ -19,7 +19,7 @@ public class HelpersTest {
 		e bar = new e(0, 0, 10, 5);
 		for (float energy = 8; energy > 0; energy -= 0.5f) {
 			bar.b(energy * 1.19f, 1.2f);
-			bar.a(BarCalculator.computeBarX(100, bar), 50);
+			bar.a(BarCalculator.getBarX(100, bar), 50);
 			assertTrue(bar.e(100.01f, 52.5f));
 			assertFalse(bar.e(99.99f, 52.5f));
 		}
