@@ -10,7 +10,7 @@ import org.andengine.a.c.a_2;
  */
 public class BattleLogic {
 
-    private static boolean playerHitting = false;
+    private static boolean touchingEnemy = false;
     private static String buttonAction = "";
     private static String energyBallSprite = "";
 
@@ -92,14 +92,14 @@ public class BattleLogic {
 
         // Verificar si Kamichi golpea al enemigo; solo cuenta si ambos están en el
         // aire o ambos en el suelo. Contra lobo y toro se usa la caja del pie del enemigo.
-        this.playerHitting = false;
+        this.touchingEnemy = false;
         // A hit only counts when Kamichi and the enemy are both airborne or both grounded.
         if ((!((Fighter) fighters.get("kamichi")).isAirborne() && !((Fighter) fighters.get(enemy)).isAirborne()) || (((Fighter) fighters.get("kamichi")).isAirborne() && ((Fighter) fighters.get(enemy)).isAirborne())) {
             if ((enemy.equals("lobo") || enemy.equals("toro"))) {
                 // Kamichi's sprite w() is passed so the checker can account for it.
-                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getFootBox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+                this.touchingEnemy = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getFootBox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
             } else {
-                this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+                this.touchingEnemy = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Fighter) fighters.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
             }
         }
 
@@ -107,14 +107,14 @@ public class BattleLogic {
         // enemigo; si alguno está a 0 ambos reciben una acción vacía. Kamichi usa
         // siempre la bola base y el enemigo la suya.
         if (((Fighter) fighters.get(enemy)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
-            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
-            ((Fighter) fighters.get(enemy)).receiveHit(bolaFactory.nextEnemyAction(enemy, fighters, ((Actor) gusanos.get("bolaEnergia")).getSprite(), minX, maxX, level), playerHitting, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).update(buttonAction, touchingEnemy, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get(enemy)).update(bolaFactory.nextEnemyAction(enemy, fighters, ((Actor) gusanos.get("bolaEnergia")).getSprite(), minX, maxX, level), touchingEnemy, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
             // Re-armed every frame while both sides have energy, so the knockout sound becomes
             // available again.
             kamichiHitLanded = true;
         } else {
-            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
-            ((Fighter) fighters.get(enemy)).receiveHit("", playerHitting, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).update("", touchingEnemy, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get(enemy)).update("", touchingEnemy, groundY, (Actor) gusanos.get(energyBallSprite), sound, gameState);
         }
 
         // Si alguno se queda sin energía queda fuera de combate; el flag
@@ -236,20 +236,20 @@ public class BattleLogic {
             buttonAction = "";
         }
 
-        this.playerHitting = false;
+        this.touchingEnemy = false;
         this.kamichiAttacking = false;
         // Unlike updateRound, there is no airborne match here.
-        this.playerHitting = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Actor) gusanos.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
+        this.touchingEnemy = collisionChecker.checkHitboxCollision(((Fighter) fighters.get("kamichi")).getHitbox(), ((Actor) gusanos.get(enemy)).getHitbox(), ((Fighter) fighters.get("kamichi")).getSprite().w());
 
         if (((Actor) gusanos.get(enemy)).getEnergy() > 0 && ((Fighter) fighters.get("kamichi")).getEnergy() > 0) {
-            ((Fighter) fighters.get("kamichi")).receiveHit(buttonAction, playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).update(buttonAction, touchingEnemy, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
             // A launch is only attempted while none is in progress and c() on "barraIniB" is true.
             if (!bolaLaunched && ((org.andengine.c.e.e) botones.get("barraIniB")).c()) {
                 bolaLaunched = bolaFactory.shouldLaunch();
             }
             kamichiHitLanded = true;
         } else {
-            ((Fighter) fighters.get("kamichi")).receiveHit("", playerHitting, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
+            ((Fighter) fighters.get("kamichi")).update("", touchingEnemy, groundY, (Actor) gusanos.get("bolaEnergia"), sound, gameState);
             // This clears the action read this frame once either side is out of energy.
             buttonAction = "";
         }

@@ -145,7 +145,6 @@ public class Fighter {
 		}
 	}
 
-	public void receiveHit(String input, boolean blocked, int groundY, MenuItem ball, HashMap sounds, GameState gs) { update(input, blocked, groundY, ball, sounds, gs); }
 	public void move(String input, boolean blocked, int groundY, MenuItem ball, HashMap sounds, GameState gs) { update(input, blocked, groundY, ball, sounds, gs); }
 
 	private void throwBall(String a, MenuItem ball) {
